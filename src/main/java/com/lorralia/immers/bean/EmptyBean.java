@@ -1,0 +1,7 @@
+package com.lorralia.immers.bean;
+
+import java.io.Serializable;
+
+public class EmptyBean extends BaseResult implements Serializable {
+
+}

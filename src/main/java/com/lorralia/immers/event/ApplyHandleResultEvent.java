@@ -1,0 +1,5 @@
+package com.lorralia.immers.event;
+
+//申请处理完成
+public class ApplyHandleResultEvent {
+}
