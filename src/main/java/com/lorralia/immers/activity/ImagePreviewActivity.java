@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.github.chrisbanes.photoview.PhotoView;
+import io.getstream.photoview.PhotoView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lorralia.immers.R;
 import com.lorralia.immers.storage.FileBean;

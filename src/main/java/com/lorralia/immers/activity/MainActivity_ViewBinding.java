@@ -144,7 +144,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_pets, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_pets, "method 'onClick'");
     llPets = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
