@@ -279,6 +279,7 @@ public class AccountJobsTest {
         next(MainActivity.class);
         JsonObject user = Stand.get("test/user?account=" + phone);
         assertEquals("wx_" + code, user.get("wxId").getAsString());
+        assertEquals("WeChat " + code, user.get("userName").getAsString());
         assertEquals(user.get("userId").getAsString(), cun().getString(Constant.userId, ""));
         assertEquals(1, cun().getInt(Constant.bindWx, 0));
     }
