@@ -182,7 +182,7 @@ public class ResourceFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         // The counter starts at 0 of 5.
-        text = getResources().getString(R.string.selected) + "0/5" + getResources().getString(R.string.picture);
+        text = getResources().getString(R.string.selected, 0) + getResources().getString(R.string.picture);
         selected.setText(text);
         GridLayoutManager mGridManager = new GridLayoutManager(getContext(), 2);
         resource_recyclerView.setLayoutManager(mGridManager);
