@@ -677,7 +677,7 @@ public class SettingsActivity extends BaseActivity {
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
-        OSS oss = new OSSClient(getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+        OSS oss = new OSSClient(getApplicationContext(), ConstantUrl.OSS_ENDPOINT, credentialProvider, conf);
         //日期转换
         Date date = new Date(System.currentTimeMillis());
         // The key is the local time to the second, 14 digits followed by ".JPEG", under
@@ -699,7 +699,7 @@ public class SettingsActivity extends BaseActivity {
             Log.d("OSS", putResult.getRequestId());
             // The URL stored on the profile is built from the same object key as the upload, so
             // the two must change together.
-            String ossUrl = "https://avatar-store.example/" + put.getObjectKey();
+            String ossUrl = ConstantUrl.OSS_ENDPOINT + "/" + put.getBucketName() + "/" + put.getObjectKey();
             toUpdateUserImage(ossUrl);
         } catch (ClientException e) {
             // 客户端异常，例如网络异常等
