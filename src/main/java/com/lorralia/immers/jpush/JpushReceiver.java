@@ -80,6 +80,7 @@ public class JpushReceiver extends JPushMessageReceiver {
                         Intent intent = new Intent(App.getInstall(), ApplyAuditActivity.class);
                         // The id is passed in its string form, e.g. 42 as "42".
                         intent.putExtra("memberApplyId", msg.getMsgId() + "");
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         App.getInstall().startActivity(intent);
                     } else {
                         //先进入首页,再进入本页面页面
@@ -91,6 +92,7 @@ public class JpushReceiver extends JPushMessageReceiver {
                         // the main page.
                         Intent intent2 = new Intent(App.getInstall(), ApplyAuditActivity.class);
                         intent2.putExtra("memberApplyId", msg.getMsgId() + "");
+                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         App.getInstall().startActivity(intent2);
                     }
                 } else if ("unbindDevice".equals(msg.getType())) {

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import com.lorralia.immers.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.yalantis.ucrop.UCrop;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -58,12 +62,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> built = new ArrayList<>();
 
     /** J54: a picked photo, cropped square by uCrop, goes to the OSS bucket and becomes the profile's image. */
     @Test
     public void avatarIsCroppedUploadedAndShown() throws Exception {
         JsonObject user = Stand.newUser();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         SettingsActivity a = settings();
         Stand.click(a.findViewById(R.id.rl_avatar));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_dialogAvatar).getVisibility());
@@ -85,6 +90,22 @@ public class MineJobsTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(cropped, in.readAllBytes());
         }
+    }
+
+    /** J54: a camera photo is written to the app's FileProvider file, which uCrop then crops. */
+    @Test
+    public void avatarFromCameraIsCroppedFromItsFile() {
+        Stand.newUser();
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        SettingsActivity a = settings();
+        Stand.click(a.findViewById(R.id.rl_avatar));
+        Stand.click(a.findViewById(R.id.tv_takePhoto));
+        ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        Uri photo = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.lorralia.immers.fileprovider", photo.getAuthority());
+        shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        assertEquals(photo, shadowOf(a).getNextStartedActivityForResult().intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
     }
 
     /** J55: the gender sheet and the name dialog change the profile in the cloud and on the screen. */
@@ -132,7 +153,7 @@ public class MineJobsTest {
                 {R.id.rl_traditionalChinese, "TC", Locale.TRADITIONAL_CHINESE}, {R.id.rl_Japanese, "JA", Locale.JAPANESE},
                 {R.id.rl_Korean, "KR", Locale.KOREAN}};
         for (Object[] l : languages) {
-            LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class, next).setup().get();
+            LanguageActivity language = build(LanguageActivity.class, next);
             Stand.click(language.findViewById((int) l[0]));
             Stand.click(language.findViewById(R.id.tv_languageComple));
             Stand.toast(in((Locale) l[2], R.string.save_success));
@@ -176,16 +197,20 @@ public class MineJobsTest {
         JsonObject user = Stand.newUser();
         Intent intent = new Intent(app, ModifyPasswordActivity.class).putExtra(Constant.loginKey, user.get("loginKey").getAsString())
                 .putExtra(Constant.userId, user.get("userId").getAsString());
-        ModifyPasswordActivity check = Robolectric.buildActivity(ModifyPasswordActivity.class, intent).setup().get();
+        ModifyPasswordActivity check = build(ModifyPasswordActivity.class, intent);
         ((EditText) check.findViewById(R.id.et_modifyPassword)).setText("abc99999");
         Stand.click(check.findViewById(R.id.tv_modifyPasswordNextStep));
         Stand.toast("The password is wrong");
 
-        ModifyPasswordConfirmActivity confirm = Robolectric.buildActivity(ModifyPasswordConfirmActivity.class).setup().get();
+        ModifyPasswordConfirmActivity confirm = build(ModifyPasswordConfirmActivity.class, null);
         ((EditText) confirm.findViewById(R.id.et_newPassword)).setText("xyz98765");
         ((EditText) confirm.findViewById(R.id.et_againPassword)).setText("xyz98766");
         Stand.click(confirm.findViewById(R.id.tv_modifyPasswordConfirm));
         Stand.toast(Stand.string(R.string.password_is_different));
+        ((EditText) confirm.findViewById(R.id.et_newPassword)).setText("short1");
+        ((EditText) confirm.findViewById(R.id.et_againPassword)).setText("short1");
+        Stand.click(confirm.findViewById(R.id.tv_modifyPasswordConfirm));
+        Stand.toast(Stand.string(R.string.password_rules));
     }
 
     /** J58: WeChat's answer binds the account to that WeChat user; the same button then unbinds it. */
@@ -216,7 +241,7 @@ public class MineJobsTest {
         JsonObject other = Stand.newUser();
         Stand.api("bindThirdParty", Stand.withUser(other, Constant.thirdPartyId, "wx_" + code, Constant.type, 0));
         JsonObject user = Stand.newUser();
-        OtherBoundActivity a = Robolectric.buildActivity(OtherBoundActivity.class).setup().get();
+        OtherBoundActivity a = build(OtherBoundActivity.class, null);
         Stand.click(a.findViewById(R.id.bt_toBindOther));
         weChatAnswers(code);
         Stand.toast("This WeChat account is bound to another account");
@@ -266,22 +291,34 @@ public class MineJobsTest {
     }
 
     private SettingsActivity settings() {
-        SettingsActivity a = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity a = build(SettingsActivity.class, null);
         TextView phone = a.findViewById(R.id.tv_phone);
         Stand.until(() -> phone.getText().length() > 0);
         return a;
+    }
+
+    /** Builds a screen; it is closed after the test, so that its event subscriptions end with it. */
+    private <T extends Activity> T build(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        built.add(c);
+        return c.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : built) c.pause().stop().destroy();
     }
 
     /** Builds the screen the last tap started. */
     private <T extends Activity> T open(Class<T> type) {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return build(type, next);
     }
 
     /** Fills in and submits the login form. */
     private void login(String account, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = build(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.et_phoneOrEmail)).setText(account);
         ((EditText) login.findViewById(R.id.login_etpassword)).setText(password);
         Stand.click(login.findViewById(R.id.bt_check));
