@@ -21,7 +21,7 @@ import java.util.List;
 public class ResourceAdapter extends BaseQuickAdapter<ImageResourceBean.ResourceImageRespsBean,
         BaseViewHolder> {
     /**
-     * Changed only by the tap handler below, not recounted from the beans' check flags.
+     * Changed by the tap handler below; ResourceFragment zeroes it when select mode ends.
      */
     public int counts = 0;
     private Context context;

@@ -372,6 +372,7 @@ public class ResourceFragment extends Fragment {
             for (ImageResourceBean.ResourceImageRespsBean irb : resourceList) {
                 irb.setCheck(false);
             }
+            resourceAdapter.counts = 0;
         }
         resourceAdapter.setSelect(isSelect);
         // Full notify, since every item's check state may change.

@@ -11,21 +11,34 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorralia.immers.R;
 import com.lorralia.immers.Stand;
+import com.lorralia.immers.activity.FileManagerActivity;
 import com.lorralia.immers.activity.ImagePreviewActivity;
 import com.lorralia.immers.activity.LocalFileActivity;
 import com.lorralia.immers.activity.MainActivity;
+import com.lorralia.immers.activity.QRCodeActivity;
 import com.lorralia.immers.activity.SelectFrameActivity;
+import com.lorralia.immers.activity.TakePhotoActivity;
 import com.lorralia.immers.activity.VideoPreviewActivity;
 import com.lorralia.immers.constant.Constant;
+import com.lorralia.immers.tool.SPUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yalantis.ucrop.UCrop;
+
+import io.getstream.photoview.PhotoView;
 
 import net.garvedex.videcrop.VideoCropActivity;
 
@@ -41,12 +54,18 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.RandomAccessFile;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +83,7 @@ public class UploadJobsTest {
     public void setUp() {
         IMAGES.clear();
         VIDEOS.clear();
-        ShadowContentResolver.registerProviderInternal("media", new MediaStore());
+        ShadowContentResolver.registerProviderInternal("media", new Media());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_VIDEO",
                 "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO",
                 "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
@@ -91,6 +110,260 @@ public class UploadJobsTest {
         upload(select, 1);
     }
 
+    /** J26: a 16:9 video is picked, previewed, cropped by the video crop screen and uploaded as a video. */
+    @Test
+    public void uploadVideoThroughVideoCrop() throws Exception {
+        VIDEOS.add(row(video("clip.mp4", 4096, 1920, 1080), 5000));
+        MainActivity main = main();
+        Intent picked = choose(uploadMode(main, R.id.bt_upload_local), true);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, picked);
+
+        Intent crop = shadowOf(main).getNextStartedActivity();
+        VideoCropActivity cropper = Robolectric.buildActivity(VideoCropActivity.class, crop).setup().get();
+        Stand.click(((ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1));
+        Intent cropped = shadowOf(cropper).getResultIntent();
+        meta(new File(cropped.getData().getPath()), 1080, 1440);
+        shadowOf(main).receiveResult(crop, shadowOf(cropper).getResultCode(), cropped);
+        upload(shadowOf(main).getNextStartedActivity(), 2);
+    }
+
+    /** J26: with two frames and none chosen, upload asks for one. */
+    @Test
+    public void uploadNeedsAFrame() throws Exception {
+        Stand.bind(user, Stand.newFrame("HOLO-3288-A", true).get("deviceId").getAsString());
+        SelectFrameActivity screen = Robolectric.buildActivity(SelectFrameActivity.class, selectFrame(image("tall.jpg", 300, 400))).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.rv_select_device);
+        Stand.until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        Stand.click(screen.findViewById(R.id.bt_upload_select));
+        Stand.toast(Stand.string(R.string.select_at_least_one_device_to_upload));
+    }
+
+    /** J26: a frame with too little space is not chosen; the storage dialog leads to its storage manager. */
+    @Test
+    public void fullFrameShowsStorageDialog() throws Exception {
+        fullFrame();
+        SelectFrameActivity screen = Robolectric.buildActivity(SelectFrameActivity.class, selectFrame(image("tall.jpg", 300, 400))).setup().get();
+        Stand.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Stand.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_toManager));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FileManagerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(frameId, next.getStringExtra(Constant.framePhotoId));
+    }
+
+    /** J27: the camera (a missing app here) writes a 3:4 photo where TakePhotoActivity asked; it goes to frame selection uncropped. */
+    @Test
+    public void takePhotoGoesToUpload() throws Exception {
+        MainActivity main = main();
+        Intent take = uploadMode(main, R.id.bt_upload_camera);
+        TakePhotoActivity camera = Robolectric.buildActivity(TakePhotoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Stand.click(camera.findViewById(R.id.bt_takePhoto));
+        Intent capture = shadowOf(camera).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = camera.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(main).receiveResult(take, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+
+        Intent select = shadowOf(main).getNextStartedActivity();
+        assertEquals(SelectFrameActivity.class.getName(), select.getComponent().getClassName());
+        assertEquals(1, select.getIntExtra(Constant.fileType, 0));
+        assertTrue(new File(select.getStringExtra("picPath")).length() > 0);
+    }
+
+    /** J28: on the frame's LAN a small picture goes to the frame in one POST. */
+    @Test
+    public void lanSendsSmallFileWhole() throws Exception {
+        File picture = image("lan.jpg", 400, 300);
+        IMAGES.add(row(picture, 0));
+        MainActivity main = lanMain();
+        Intent picked = choose(uploadMode(main, R.id.bt_upload_lan), false);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        Stand.toast(Stand.string(R.string.ftp_success));
+        JsonObject sent = Stand.frame(frameId).getAsJsonArray("lanUploads").get(0).getAsJsonObject();
+        assertEquals("lan.jpg", sent.get("name").getAsString());
+        assertEquals(1, sent.get("pieces").getAsInt());
+        assertEquals(md5(picture), sent.get("md5").getAsString());
+    }
+
+    /** J28: a file over 6 MiB goes in 6 MiB pieces that the frame puts back together byte for byte. */
+    @Test
+    public void lanSendsBigFileInPieces() throws Exception {
+        File big = video("big.mp4", 13 << 20, 1920, 1080);
+        MainActivity main = lanMain();
+        Intent picker = uploadMode(main, R.id.bt_upload_lan);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(big)).putExtra("fileType", 2));
+        Stand.toast(Stand.string(R.string.ftp_success));
+        JsonObject sent = Stand.frame(frameId).getAsJsonArray("lanUploads").get(0).getAsJsonObject();
+        assertEquals(3, sent.get("pieces").getAsInt());
+        assertEquals(md5(big), sent.get("md5").getAsString());
+        assertEquals(888, picker.getIntExtra("REQUEST_CODE", 0));
+    }
+
+    /** J28: a file over 250 MiB is refused before anything is sent. */
+    @Test
+    public void lanRefusesOver250MiB() throws Exception {
+        File huge = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_MOVIES), "huge.mp4");
+        huge.getParentFile().mkdirs();
+        try (RandomAccessFile f = new RandomAccessFile(huge, "rw")) {
+            f.setLength(251L << 20);
+        }
+        MainActivity main = lanMain();
+        uploadMode(main, R.id.bt_upload_lan);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(huge)).putExtra("fileType", 2));
+        Stand.toast(Stand.string(R.string.file_size_too_big_hint));
+        assertEquals(0, Stand.frame(frameId).getAsJsonArray("lanUploads").size());
+    }
+
+    /** J28: a frame that has not told its LAN address (here: offline) cannot take a LAN transfer. */
+    @Test
+    public void lanNeedsTheSameNetwork() {
+        Stand.post("test/frame/event", Stand.json("id", frameId, "cmd", Constant.CODE_OFFLINE));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Stand.until(() -> main.findViewById(R.id.ll_device).getVisibility() == View.VISIBLE);
+        assertEquals(null, uploadMode(main, R.id.bt_upload_lan));
+        Stand.toast(Stand.string(R.string.tip_of_the_same_LAN));
+    }
+
+    /** J29: a picture previews in a zoomable view and a video in the player; back returns nothing. */
+    @Test
+    public void previewPictureAndVideo() throws Exception {
+        File picture = image("look.jpg", 400, 300), clip = video("look.mp4", 4096, 1920, 1080);
+        IMAGES.add(row(picture, 0));
+        VIDEOS.add(row(clip, 8000));
+        LocalFileActivity local = Robolectric.buildActivity(LocalFileActivity.class, new Intent().putExtra("REQUEST_CODE", 777)).setup().get();
+        Stand.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ImagePreviewActivity image = Robolectric.buildActivity(ImagePreviewActivity.class, tapFirst(local)).setup().get();
+        PhotoView photo = image.findViewById(R.id.photo_view);
+        photo.setScale(2f);
+        assertEquals(2f, photo.getScale(), 0.01f);
+        Stand.click(image.findViewById(R.id.iv_back));
+        assertTrue(image.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(image).getResultCode());
+
+        Stand.click(local.findViewById(R.id.tv_video));
+        Stand.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        VideoPreviewActivity video = Robolectric.buildActivity(VideoPreviewActivity.class, tapFirst(local)).setup().get();
+        Player player = ((StyledPlayerView) video.findViewById(R.id.player_view)).getPlayer();
+        assertEquals(clip.getPath(), player.getCurrentMediaItem().localConfiguration.uri.getPath());
+        assertTrue(player.getPlayWhenReady());
+    }
+
+    /** J29: a video under 3 s is refused with its toast. */
+    @Test
+    public void shortVideoIsRefused() throws Exception {
+        VIDEOS.add(row(video("short.mp4", 4096, 1080, 1440), 2500));
+        LocalFileActivity local = Robolectric.buildActivity(LocalFileActivity.class, new Intent().putExtra("REQUEST_CODE", 777)).setup().get();
+        Stand.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Stand.click(local.findViewById(R.id.tv_video));
+        Stand.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, tapFirst(local));
+        Stand.toast(Stand.string(R.string.video_duration_unable_short_3s));
+    }
+
+    /** J30: the library loads every page of pictures, switches to videos, refreshes, and has no more to load. */
+    @Test
+    public void browseResourceLibrary() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Stand.click(main.findViewById(R.id.bt_resource));
+        RecyclerView list = main.findViewById(R.id.resource_recyclerView);
+        Stand.until(() -> list.getAdapter().getItemCount() == 22);
+        Stand.click(main.findViewById(R.id.tv_video));
+        Stand.until(() -> list.getAdapter().getItemCount() == 3);
+        SmartRefreshLayout refresh = main.findViewById(R.id.resource_refreshLayout);
+        Stand.click(main.findViewById(R.id.tv_select));
+        refresh.autoRefresh();
+        Stand.until(() -> Stand.string(R.string.select).equals(((TextView) main.findViewById(R.id.tv_select)).getText().toString()));
+        Stand.until(() -> list.getAdapter().getItemCount() == 3);
+        Stand.until(refresh::autoLoadMore);
+        Stand.toast(Stand.string(R.string.no_more_data));
+    }
+
+    /** J31: long press sends one item; in select mode at most 5 are checked and sent; the frame downloads them. */
+    @Test
+    public void sendLibraryItemsToFrame() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Stand.click(main.findViewById(R.id.bt_resource));
+        RecyclerView list = main.findViewById(R.id.resource_recyclerView);
+        Stand.until(() -> list.getAdapter().getItemCount() == 22);
+        item(list, 0).performLongClick();
+        Intent one = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, ((List<?>) one.getSerializableExtra("list")).size());
+
+        Stand.click(main.findViewById(R.id.tv_select));
+        assertEquals(View.GONE, main.findViewById(R.id.rl_main).getVisibility());
+        for (int i = 0; i < 6; i++) Stand.click(item(list, i));
+        assertEquals(Stand.string(R.string.selected, 5), ((TextView) main.findViewById(R.id.selected)).getText().toString());
+        Stand.click(main.findViewById(R.id.rl_toDownResource));
+        Intent select = shadowOf(main).getNextStartedActivity();
+        assertEquals(5, ((List<?>) select.getSerializableExtra("list")).size());
+
+        SelectFrameActivity screen = Robolectric.buildActivity(SelectFrameActivity.class, select).setup().get();
+        Stand.until(() -> Stand.string(R.string.cancel_select).equals(((TextView) screen.findViewById(R.id.tv_selectAll)).getText().toString()));
+        Stand.click(screen.findViewById(R.id.bt_upload_select));
+        Stand.toast(Stand.string(R.string.download_sucess));
+        Stand.until(() -> tasks().size() == 5);
+        Stand.until(() -> {
+            for (JsonElement t : tasks()) if (t.getAsJsonObject().get("downProgress").getAsInt() != 100) return false;
+            return true;
+        });
+    }
+
+    /** J31: without a bound frame, select mode asks to bind one first. */
+    @Test
+    public void libraryWithoutFrameAsksToBind() {
+        Stand.newUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Stand.click(main.findViewById(R.id.bt_resource));
+        RecyclerView list = main.findViewById(R.id.resource_recyclerView);
+        Stand.until(() -> list.getAdapter().getItemCount() == 22);
+        Stand.click(main.findViewById(R.id.tv_select));
+        Stand.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_to_bind_confirm));
+        assertEquals(QRCodeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J26: the upload server refuses an empty file (code 5); the screen stays open with the reason. */
+    @Test
+    public void emptyUploadIsRefused() throws Exception {
+        File empty = new File(image("tall.jpg", 300, 400).getParentFile(), "empty.jpg");
+        empty.createNewFile();
+        SelectFrameActivity screen = Robolectric.buildActivity(SelectFrameActivity.class, selectFrame(empty)).setup().get();
+        Stand.until(() -> Stand.string(R.string.cancel_select).equals(((TextView) screen.findViewById(R.id.tv_selectAll)).getText().toString()));
+        Stand.click(screen.findViewById(R.id.bt_upload_select));
+        Stand.toast(Stand.string(R.string.update_file_format_error) + "," + Stand.string(R.string.error_code) + ":5");
+        assertFalse(screen.isFinishing());
+    }
+
+    /** J28: a file bigger than the frame's free space is not sent; the storage dialog shows instead. */
+    @Test
+    public void lanToFullFrameShowsStorageDialog() throws Exception {
+        fullFrame();
+        MainActivity main = lanMain();
+        uploadMode(main, R.id.bt_upload_lan);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(video("two.mp4", 2 << 20, 1080, 1440))).putExtra("fileType", 2));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.bt_toManager).isShown());
+        assertEquals(0, Stand.frame(frameId).getAsJsonArray("lanUploads").size());
+    }
+
+    /** J31: a selection that was cancelled no longer counts toward the 5. */
+    @Test
+    public void selectionStartsAfreshAfterCancel() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Stand.click(main.findViewById(R.id.bt_resource));
+        RecyclerView list = main.findViewById(R.id.resource_recyclerView);
+        Stand.until(() -> list.getAdapter().getItemCount() == 22);
+        Stand.click(main.findViewById(R.id.tv_select));
+        for (int i = 0; i < 5; i++) Stand.click(item(list, i));
+        Stand.click(main.findViewById(R.id.tv_select));
+        Stand.click(main.findViewById(R.id.tv_select));
+        Stand.click(item(list, 6));
+        assertEquals(Stand.string(R.string.selected, 1), ((TextView) main.findViewById(R.id.selected)).getText().toString());
+    }
+
     private Intent uploadMode(MainActivity main, int button) {
         Stand.click(main.findViewById(R.id.bt_upload));
         Stand.click(ShadowDialog.getLatestDialog().findViewById(button));
@@ -105,10 +378,7 @@ public class UploadJobsTest {
             Stand.click(local.findViewById(R.id.tv_video));
             Stand.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         }
-        RecyclerView list = local.findViewById(R.id.recyclerview);
-        Stand.until(() -> list.findViewHolderForAdapterPosition(0) != null);
-        Stand.click(list.findViewHolderForAdapterPosition(0).itemView);
-        Intent preview = shadowOf(local).getNextStartedActivity();
+        Intent preview = tapFirst(local);
         Class<? extends Activity> type = video ? VideoPreviewActivity.class : ImagePreviewActivity.class;
         Activity screen = Robolectric.buildActivity(type, preview).setup().get();
         Stand.click(screen.findViewById(R.id.tv_confirm));
@@ -121,7 +391,7 @@ public class UploadJobsTest {
     private void upload(Intent select, int fileType) {
         assertEquals(SelectFrameActivity.class.getName(), select.getComponent().getClassName());
         SelectFrameActivity screen = Robolectric.buildActivity(SelectFrameActivity.class, select).setup().get();
-        Stand.until(() -> Stand.string(R.string.cancel_select).equals(((android.widget.TextView) screen.findViewById(R.id.tv_selectAll)).getText().toString()));
+        Stand.until(() -> Stand.string(R.string.cancel_select).equals(((TextView) screen.findViewById(R.id.tv_selectAll)).getText().toString()));
         Stand.click(screen.findViewById(R.id.bt_upload_select));
         Stand.toast(Stand.string(R.string.upload_success));
         Stand.until(() -> tasks().size() == 1);
@@ -130,6 +400,41 @@ public class UploadJobsTest {
 
     private JsonArray tasks() {
         return Stand.api("getgetDownImage", Stand.withUser(user, Constant.framePhotoId, frameId)).getAsJsonArray("data");
+    }
+
+    /** The resource grid's item at this position, scrolled into view. */
+    private static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Stand.until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_resource);
+    }
+
+    /** Taps the picker's first row; answers the preview it opens, or null. */
+    private static Intent tapFirst(LocalFileActivity local) {
+        RecyclerView list = local.findViewById(R.id.recyclerview);
+        Stand.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        Stand.click(list.findViewHolderForAdapterPosition(0).itemView);
+        return shadowOf(local).getNextStartedActivity();
+    }
+
+    /** SelectFrameActivity for uploading this picture, as MainActivity opens it. */
+    private static Intent selectFrame(File picture) {
+        return new Intent(RuntimeEnvironment.getApplication(), SelectFrameActivity.class).putExtra(Constant.type, 0)
+                .putExtra(Constant.fileType, 1).putExtra("picPath", picture.getPath());
+    }
+
+    /** A new user whose one frame has 1 MiB free. */
+    private void fullFrame() {
+        user = Stand.newUser();
+        frameId = Stand.post("test/frame", Stand.json("model", "HOLO-3288-A", "online", true, "surplus", 1 << 20)).get("deviceId").getAsString();
+        Stand.bind(user, frameId);
+    }
+
+    /** MainActivity once the frame has answered its device info and a ping of its host has marked it on this LAN. */
+    private MainActivity lanMain() {
+        MainActivity main = main();
+        Stand.until(() -> (boolean) SPUtils.get(main, frameId + "isLAN", false));
+        return main;
     }
 
     /** MainActivity once the frame has answered its device info. */
@@ -155,8 +460,29 @@ public class UploadJobsTest {
         return file;
     }
 
+    /** A video file of this many random bytes, which the media retriever reports at this size. */
+    private static File video(String name, int bytes, int width, int height) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_MOVIES), name);
+        file.getParentFile().mkdirs();
+        byte[] data = new byte[bytes];
+        new Random().nextBytes(data);
+        Files.write(file.toPath(), data);
+        meta(file, width, height);
+        return file;
+    }
+
+    private static void meta(File file, int width, int height) {
+        DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file));
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "" + width);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "" + height);
+    }
+
+    private static String md5(File file) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath()))));
+    }
+
     /** The media store's provider, answering the image and video tables from IMAGES and VIDEOS. */
-    public static class MediaStore extends ContentProvider {
+    public static class Media extends ContentProvider {
         @Override
         public boolean onCreate() {
             return true;

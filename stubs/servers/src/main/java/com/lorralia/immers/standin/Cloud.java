@@ -921,6 +921,7 @@ class Cloud {
                     return s;
                 }
                 Frame f = newFrame(Objects.requireNonNullElse(str(body, "model"), "HOLO-3288-A"), !body.has("online") || body.get("online").getAsBoolean());
+                if (body.has("surplus")) f.surplus = body.get("surplus").getAsLong();
                 return m("deviceId", f.id, "qr", f.qr(), "lanUrl", f.lanUrl());
             }
             case "frame/event" -> {
