@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -101,6 +103,7 @@ public class UploadJobsTest {
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, picked);
 
         Intent crop = shadowOf(main).getNextStartedActivity();
+        assertEquals(0.75f, crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0) / crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0), 0);
         Uri out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         write(new File(out.getPath()), 300, 400);
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
@@ -127,15 +130,21 @@ public class UploadJobsTest {
         upload(shadowOf(main).getNextStartedActivity(), 2);
     }
 
-    /** J26: with two frames and none chosen, upload asks for one. */
+    /** J26: with two frames and none chosen, upload asks for one; with all chosen, both frames get the item. */
     @Test
     public void uploadNeedsAFrame() throws Exception {
-        Stand.bind(user, Stand.newFrame("HOLO-3288-A", true).get("deviceId").getAsString());
+        String second = Stand.newFrame("HOLO-3288-A", true).get("deviceId").getAsString();
+        Stand.bind(user, second);
         SelectFrameActivity screen = Robolectric.buildActivity(SelectFrameActivity.class, selectFrame(image("tall.jpg", 300, 400))).setup().get();
         RecyclerView grid = screen.findViewById(R.id.rv_select_device);
         Stand.until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
         Stand.click(screen.findViewById(R.id.bt_upload_select));
         Stand.toast(Stand.string(R.string.select_at_least_one_device_to_upload));
+
+        Stand.click(screen.findViewById(R.id.tv_selectAll));
+        Stand.click(screen.findViewById(R.id.bt_upload_select));
+        Stand.toast(Stand.string(R.string.upload_success));
+        Stand.until(() -> tasks(frameId).size() == 1 && tasks(second).size() == 1);
     }
 
     /** J26: a frame with too little space is not chosen; the storage dialog leads to its storage manager. */
@@ -172,6 +181,20 @@ public class UploadJobsTest {
         assertTrue(new File(select.getStringExtra("picPath")).length() > 0);
     }
 
+    /** J27: with the camera permission refused, the camera does not open and a hint says why. */
+    @Test
+    public void cameraRefusedShowsHint() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.CAMERA");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.CAMERA", true);
+        MainActivity main = main();
+        uploadMode(main, R.id.bt_upload_camera);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        Stand.toast(Stand.string(R.string.open_camera));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
     /** J28: on the frame's LAN a small picture goes to the frame in one POST. */
     @Test
     public void lanSendsSmallFileWhole() throws Exception {
@@ -199,6 +222,7 @@ public class UploadJobsTest {
         JsonObject sent = Stand.frame(frameId).getAsJsonArray("lanUploads").get(0).getAsJsonObject();
         assertEquals(3, sent.get("pieces").getAsInt());
         assertEquals(md5(big), sent.get("md5").getAsString());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Documents/immers/temp/big").exists());
         assertEquals(888, picker.getIntExtra("REQUEST_CODE", 0));
     }
 
@@ -305,9 +329,9 @@ public class UploadJobsTest {
         Stand.until(() -> Stand.string(R.string.cancel_select).equals(((TextView) screen.findViewById(R.id.tv_selectAll)).getText().toString()));
         Stand.click(screen.findViewById(R.id.bt_upload_select));
         Stand.toast(Stand.string(R.string.download_sucess));
-        Stand.until(() -> tasks().size() == 5);
+        Stand.until(() -> tasks(frameId).size() == 5);
         Stand.until(() -> {
-            for (JsonElement t : tasks()) if (t.getAsJsonObject().get("downProgress").getAsInt() != 100) return false;
+            for (JsonElement t : tasks(frameId)) if (t.getAsJsonObject().get("downProgress").getAsInt() != 100) return false;
             return true;
         });
     }
@@ -394,12 +418,12 @@ public class UploadJobsTest {
         Stand.until(() -> Stand.string(R.string.cancel_select).equals(((TextView) screen.findViewById(R.id.tv_selectAll)).getText().toString()));
         Stand.click(screen.findViewById(R.id.bt_upload_select));
         Stand.toast(Stand.string(R.string.upload_success));
-        Stand.until(() -> tasks().size() == 1);
-        assertEquals(fileType, tasks().get(0).getAsJsonObject().get("fileType").getAsInt());
+        Stand.until(() -> tasks(frameId).size() == 1);
+        assertEquals(fileType, tasks(frameId).get(0).getAsJsonObject().get("fileType").getAsInt());
     }
 
-    private JsonArray tasks() {
-        return Stand.api("getgetDownImage", Stand.withUser(user, Constant.framePhotoId, frameId)).getAsJsonArray("data");
+    private JsonArray tasks(String frame) {
+        return Stand.api("getgetDownImage", Stand.withUser(user, Constant.framePhotoId, frame)).getAsJsonArray("data");
     }
 
     /** The resource grid's item at this position, scrolled into view. */
