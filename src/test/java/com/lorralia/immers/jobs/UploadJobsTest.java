@@ -11,8 +11,8 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
-import android.text.TextUtils;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -56,12 +56,12 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -147,6 +147,18 @@ public class UploadJobsTest {
         Stand.until(() -> tasks(frameId).size() == 1 && tasks(second).size() == 1);
     }
 
+    /** J26: the upload server refuses an empty file (code 5); the screen stays open with the reason. */
+    @Test
+    public void emptyUploadIsRefused() throws Exception {
+        File empty = new File(image("tall.jpg", 300, 400).getParentFile(), "empty.jpg");
+        empty.createNewFile();
+        SelectFrameActivity screen = Robolectric.buildActivity(SelectFrameActivity.class, selectFrame(empty)).setup().get();
+        Stand.until(() -> Stand.string(R.string.cancel_select).equals(((TextView) screen.findViewById(R.id.tv_selectAll)).getText().toString()));
+        Stand.click(screen.findViewById(R.id.bt_upload_select));
+        Stand.toast(Stand.string(R.string.update_file_format_error) + "," + Stand.string(R.string.error_code) + ":5");
+        assertFalse(screen.isFinishing());
+    }
+
     /** J26: a frame with too little space is not chosen; the storage dialog leads to its storage manager. */
     @Test
     public void fullFrameShowsStorageDialog() throws Exception {
@@ -215,7 +227,7 @@ public class UploadJobsTest {
     public void lanSendsBigFileInPieces() throws Exception {
         File big = video("big.mp4", 13 << 20, 1920, 1080);
         MainActivity main = lanMain();
-        Intent picker = uploadMode(main, R.id.bt_upload_lan);
+        assertEquals(888, uploadMode(main, R.id.bt_upload_lan).getIntExtra("REQUEST_CODE", 0));
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(big)).putExtra("fileType", 2));
         Stand.toast(Stand.string(R.string.ftp_success));
@@ -223,7 +235,6 @@ public class UploadJobsTest {
         assertEquals(3, sent.get("pieces").getAsInt());
         assertEquals(md5(big), sent.get("md5").getAsString());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Documents/immers/temp/big").exists());
-        assertEquals(888, picker.getIntExtra("REQUEST_CODE", 0));
     }
 
     /** J28: a file over 250 MiB is refused before anything is sent. */
@@ -239,6 +250,18 @@ public class UploadJobsTest {
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(huge)).putExtra("fileType", 2));
         Stand.toast(Stand.string(R.string.file_size_too_big_hint));
+        assertEquals(0, Stand.frame(frameId).getAsJsonArray("lanUploads").size());
+    }
+
+    /** J28: a file bigger than the frame's free space is not sent; the storage dialog shows instead. */
+    @Test
+    public void lanToFullFrameShowsStorageDialog() throws Exception {
+        fullFrame();
+        MainActivity main = lanMain();
+        uploadMode(main, R.id.bt_upload_lan);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(video("two.mp4", 2 << 20, 1080, 1440))).putExtra("fileType", 2));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.bt_toManager).isShown());
         assertEquals(0, Stand.frame(frameId).getAsJsonArray("lanUploads").size());
     }
 
@@ -258,8 +281,7 @@ public class UploadJobsTest {
         File picture = image("look.jpg", 400, 300), clip = video("look.mp4", 4096, 1920, 1080);
         IMAGES.add(row(picture, 0));
         VIDEOS.add(row(clip, 8000));
-        LocalFileActivity local = Robolectric.buildActivity(LocalFileActivity.class, new Intent().putExtra("REQUEST_CODE", 777)).setup().get();
-        Stand.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        LocalFileActivity local = picker(new Intent().putExtra("REQUEST_CODE", 777));
         ImagePreviewActivity image = Robolectric.buildActivity(ImagePreviewActivity.class, tapFirst(local)).setup().get();
         PhotoView photo = image.findViewById(R.id.photo_view);
         photo.setScale(2f);
@@ -268,8 +290,7 @@ public class UploadJobsTest {
         assertTrue(image.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(image).getResultCode());
 
-        Stand.click(local.findViewById(R.id.tv_video));
-        Stand.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        videoTab(local);
         VideoPreviewActivity video = Robolectric.buildActivity(VideoPreviewActivity.class, tapFirst(local)).setup().get();
         Player player = ((StyledPlayerView) video.findViewById(R.id.player_view)).getPlayer();
         assertEquals(clip.getPath(), player.getCurrentMediaItem().localConfiguration.uri.getPath());
@@ -280,10 +301,8 @@ public class UploadJobsTest {
     @Test
     public void shortVideoIsRefused() throws Exception {
         VIDEOS.add(row(video("short.mp4", 4096, 1080, 1440), 2500));
-        LocalFileActivity local = Robolectric.buildActivity(LocalFileActivity.class, new Intent().putExtra("REQUEST_CODE", 777)).setup().get();
-        Stand.until(() -> !ShadowDialog.getLatestDialog().isShowing());
-        Stand.click(local.findViewById(R.id.tv_video));
-        Stand.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        LocalFileActivity local = picker(new Intent().putExtra("REQUEST_CODE", 777));
+        videoTab(local);
         assertEquals(null, tapFirst(local));
         Stand.toast(Stand.string(R.string.video_duration_unable_short_3s));
     }
@@ -291,10 +310,8 @@ public class UploadJobsTest {
     /** J30: the library loads every page of pictures, switches to videos, refreshes, and has no more to load. */
     @Test
     public void browseResourceLibrary() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Stand.click(main.findViewById(R.id.bt_resource));
+        MainActivity main = library();
         RecyclerView list = main.findViewById(R.id.resource_recyclerView);
-        Stand.until(() -> list.getAdapter().getItemCount() == 22);
         Stand.click(main.findViewById(R.id.tv_video));
         Stand.until(() -> list.getAdapter().getItemCount() == 3);
         SmartRefreshLayout refresh = main.findViewById(R.id.resource_refreshLayout);
@@ -309,10 +326,8 @@ public class UploadJobsTest {
     /** J31: long press sends one item; in select mode at most 5 are checked and sent; the frame downloads them. */
     @Test
     public void sendLibraryItemsToFrame() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Stand.click(main.findViewById(R.id.bt_resource));
+        MainActivity main = library();
         RecyclerView list = main.findViewById(R.id.resource_recyclerView);
-        Stand.until(() -> list.getAdapter().getItemCount() == 22);
         item(list, 0).performLongClick();
         Intent one = shadowOf(main).getNextStartedActivity();
         assertEquals(1, ((List<?>) one.getSerializableExtra("list")).size());
@@ -336,50 +351,11 @@ public class UploadJobsTest {
         });
     }
 
-    /** J31: without a bound frame, select mode asks to bind one first. */
-    @Test
-    public void libraryWithoutFrameAsksToBind() {
-        Stand.newUser();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Stand.click(main.findViewById(R.id.bt_resource));
-        RecyclerView list = main.findViewById(R.id.resource_recyclerView);
-        Stand.until(() -> list.getAdapter().getItemCount() == 22);
-        Stand.click(main.findViewById(R.id.tv_select));
-        Stand.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_to_bind_confirm));
-        assertEquals(QRCodeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** J26: the upload server refuses an empty file (code 5); the screen stays open with the reason. */
-    @Test
-    public void emptyUploadIsRefused() throws Exception {
-        File empty = new File(image("tall.jpg", 300, 400).getParentFile(), "empty.jpg");
-        empty.createNewFile();
-        SelectFrameActivity screen = Robolectric.buildActivity(SelectFrameActivity.class, selectFrame(empty)).setup().get();
-        Stand.until(() -> Stand.string(R.string.cancel_select).equals(((TextView) screen.findViewById(R.id.tv_selectAll)).getText().toString()));
-        Stand.click(screen.findViewById(R.id.bt_upload_select));
-        Stand.toast(Stand.string(R.string.update_file_format_error) + "," + Stand.string(R.string.error_code) + ":5");
-        assertFalse(screen.isFinishing());
-    }
-
-    /** J28: a file bigger than the frame's free space is not sent; the storage dialog shows instead. */
-    @Test
-    public void lanToFullFrameShowsStorageDialog() throws Exception {
-        fullFrame();
-        MainActivity main = lanMain();
-        uploadMode(main, R.id.bt_upload_lan);
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(video("two.mp4", 2 << 20, 1080, 1440))).putExtra("fileType", 2));
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.bt_toManager).isShown());
-        assertEquals(0, Stand.frame(frameId).getAsJsonArray("lanUploads").size());
-    }
-
     /** J31: a selection that was cancelled no longer counts toward the 5. */
     @Test
     public void selectionStartsAfreshAfterCancel() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Stand.click(main.findViewById(R.id.bt_resource));
+        MainActivity main = library();
         RecyclerView list = main.findViewById(R.id.resource_recyclerView);
-        Stand.until(() -> list.getAdapter().getItemCount() == 22);
         Stand.click(main.findViewById(R.id.tv_select));
         for (int i = 0; i < 5; i++) Stand.click(item(list, i));
         Stand.click(main.findViewById(R.id.tv_select));
@@ -394,14 +370,20 @@ public class UploadJobsTest {
         return shadowOf(main).peekNextStartedActivity();
     }
 
+    /** J31: without a bound frame, select mode asks to bind one first. */
+    @Test
+    public void libraryWithoutFrameAsksToBind() {
+        Stand.newUser();
+        MainActivity main = library();
+        Stand.click(main.findViewById(R.id.tv_select));
+        Stand.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_to_bind_confirm));
+        assertEquals(QRCodeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Picks the first file on the picker's tab, confirms it in its preview, and answers the picker's result. */
-    private Intent choose(Intent picker, boolean video) {
-        LocalFileActivity local = Robolectric.buildActivity(LocalFileActivity.class, picker).setup().get();
-        Stand.until(() -> !ShadowDialog.getLatestDialog().isShowing());
-        if (video) {
-            Stand.click(local.findViewById(R.id.tv_video));
-            Stand.until(() -> !ShadowDialog.getLatestDialog().isShowing());
-        }
+    private static Intent choose(Intent intent, boolean video) {
+        LocalFileActivity local = picker(intent);
+        if (video) videoTab(local);
         Intent preview = tapFirst(local);
         Class<? extends Activity> type = video ? VideoPreviewActivity.class : ImagePreviewActivity.class;
         Activity screen = Robolectric.buildActivity(type, preview).setup().get();
@@ -431,6 +413,27 @@ public class UploadJobsTest {
         list.scrollToPosition(position);
         Stand.until(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_resource);
+    }
+
+    /** MainActivity on the resource tab once every page of pictures has loaded. */
+    private static MainActivity library() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Stand.click(main.findViewById(R.id.bt_resource));
+        RecyclerView list = main.findViewById(R.id.resource_recyclerView);
+        Stand.until(() -> list.getAdapter().getItemCount() == 22);
+        return main;
+    }
+
+    /** LocalFileActivity once its pictures have loaded. */
+    private static LocalFileActivity picker(Intent intent) {
+        LocalFileActivity local = Robolectric.buildActivity(LocalFileActivity.class, intent).setup().get();
+        Stand.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return local;
+    }
+
+    private static void videoTab(LocalFileActivity local) {
+        Stand.click(local.findViewById(R.id.tv_video));
+        Stand.until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Taps the picker's first row; answers the preview it opens, or null. */
