@@ -1,0 +1,23 @@
+package com.lorralia.immers;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+import java.lang.reflect.Field;
+
+/**
+ * Starts every test on a new EventBus. Robolectric empties the main looper between tests, which can strand a message
+ * of EventBus's main-thread poster and with it every later MAIN event; screens of an earlier test stay subscribed too.
+ */
+public class FreshEventBus implements TestEnvironmentLifecyclePlugin {
+    @Override
+    public void onSetupApplicationState() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
