@@ -114,11 +114,14 @@ public class OnboardingJobsTest {
         assertNull(shadowOf(qr).getNextStartedActivity());
     }
 
-    /** J22: an online frame nobody has bound binds to me, and the frame hears CODE_BIND. */
+    /** J22: Home's add button opens the scanner; an online frame nobody has bound binds to me, and the frame hears CODE_BIND. */
     @Test
     public void addOnlineFrameBindsIt() {
         JsonObject user = Stand.newUser();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Stand.click(main.findViewById(R.id.home_addDevice));
+        assertEquals(QRCodeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         JsonObject frame = Stand.newFrame("HOLO-3566-X", true);
         String id = frame.get("deviceId").getAsString();
         AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, scan(frame.get("qr").getAsString())).setup().get();
@@ -133,17 +136,19 @@ public class OnboardingJobsTest {
     /** J22: a frame someone else bound leads to the join request. */
     @Test
     public void addBoundFrameLeadsToJoinRequest() {
-        JsonObject owner = Stand.register(Stand.newPhone(), "abc12345");
+        String ownerPhone = Stand.newPhone();
+        JsonObject owner = Stand.register(ownerPhone, "abc12345");
         JsonObject frame = Stand.newFrame("HOLO-3566-X", true);
-        String id = frame.get("deviceId").getAsString();
-        Stand.bind(owner, id);
+        Stand.bind(owner, frame.get("deviceId").getAsString());
         Stand.newUser();
         AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, scan(frame.get("qr").getAsString())).setup().get();
         Stand.until(() -> shadowOf(add).peekNextStartedActivity() != null);
         Intent next = shadowOf(add).getNextStartedActivity();
         assertEquals(ApplyJionActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(id, next.getStringExtra("deviceId"));
         assertTrue(add.isFinishing());
+        ApplyJionActivity apply = Robolectric.buildActivity(ApplyJionActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, apply.findViewById(R.id.tv_device_status1).getVisibility());
+        assertTrue(((TextView) apply.findViewById(R.id.tv_bind_account)).getText().toString().endsWith(ownerPhone));
     }
 
     /** J22: a frame I have already bound is not bound again; the screen closes. */
@@ -209,7 +214,9 @@ public class OnboardingJobsTest {
         Stand.until(() -> main.findViewById(R.id.ll_device).getVisibility() == View.VISIBLE);
         Stand.click(main.findViewById(R.id.rl_settings));
         Stand.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rl_setWIFI) != null);
-        Stand.click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_setWIFI));
+        View setWifi = ShadowDialog.getLatestDialog().findViewById(R.id.rl_setWIFI);
+        assertEquals(View.VISIBLE, setWifi.getVisibility());
+        Stand.click(setWifi);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ConnectWIFIActivity.class.getName(), next.getComponent().getClassName());
         ConnectWIFIActivity wifi = Robolectric.buildActivity(ConnectWIFIActivity.class, next).setup().get();
