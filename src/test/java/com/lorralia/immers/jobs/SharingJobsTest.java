@@ -1,20 +1,31 @@
 package com.lorralia.immers.jobs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorralia.immers.R;
 import com.lorralia.immers.Stand;
+import com.lorralia.immers.activity.ApplyJionActivity;
 import com.lorralia.immers.activity.MainActivity;
 import com.lorralia.immers.activity.MemberInfoActivity;
+import com.lorralia.immers.activity.QRCodeActivity;
 import com.lorralia.immers.activity.UseManageActivity;
 import com.lorralia.immers.constant.Constant;
+import com.king.zxing.util.CodeUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +90,35 @@ public class SharingJobsTest {
         assertEquals(View.GONE, asMember.findViewById(R.id.tv_make_over).getVisibility());
         assertEquals(View.GONE, asMember.findViewById(R.id.ll_share_invite).getVisibility());
         assertEquals(View.GONE, asMember.findViewById(R.id.rl_audit).getVisibility());
+    }
+
+    /** J43: the share QR is drawn and saved to the gallery; scanning that picture opens the join request. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareQrIsSavedAndScansToJoinRequest() {
+        JsonObject owner = Stand.newUser();
+        String fid = frame(owner);
+        UseManageActivity manage = open(UseManageActivity.class, manageIntent(fid));
+        rows(manage, 1);
+        Stand.click(manage.findViewById(R.id.tv_share));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(((ImageView) dialog.findViewById(R.id.iv_qr)).getDrawable());
+
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        Uri uri = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
+        shadowOf(manage.getContentResolver()).registerOutputStream(uri, saved);
+        Stand.click(dialog.findViewById(R.id.bt_shutDown_comfirm));
+        assertEquals(Stand.string(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("image/png", shadowOf(manage.getContentResolver()).getInsertStatements().get(0)
+                .getContentValues().getAsString(MediaStore.Images.Media.MIME_TYPE));
+
+        // the camera's analyser decodes what it sees and hands the text on (Robolectric's ImageDecoder cannot read the gallery pick)
+        Bitmap picture = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
+        QRCodeActivity scan = open(QRCodeActivity.class, null);
+        scan.onScanResultCallback(new Result(CodeUtils.parseQRCode(picture), null, null, BarcodeFormat.QR_CODE));
+        Intent join = shadowOf(scan).getNextStartedActivity();
+        assertEquals(ApplyJionActivity.class.getName(), join.getComponent().getClassName());
+        assertEquals(fid, join.getStringExtra("deviceId"));
     }
 
     // ---- helpers ----
