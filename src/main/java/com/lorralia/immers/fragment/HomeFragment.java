@@ -324,6 +324,7 @@ public class HomeFragment extends Fragment {
      */
     private void setSelectDeviceData(boolean togetDeviceInfo) {
         framePhotoId = devices.get(currentPosition).getId();
+        framePhotoName = devices.get(currentPosition).getName();
         // The control topic for the selected device. It is rebuilt on every selection and used for
         // every MQTT command sent from this screen.
         topic2 = Constant.TOPIC + framePhotoId + Constant.control;

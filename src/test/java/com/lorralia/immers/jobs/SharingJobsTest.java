@@ -65,7 +65,7 @@ public class SharingJobsTest {
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
     }
 
-    /** J42: from Home the owner sees both members with their roles and the owner's actions; the member sees only exit. */
+    /** J42: from Home the owner sees the frame's members with their roles and the owner's actions; the member is offered only exit. */
     @Test
     public void membersAndRolesFollowTheRole() {
         JsonObject owner = Stand.newUser(), member = user();
@@ -78,6 +78,7 @@ public class SharingJobsTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(fid, intent.getStringExtra(Constant.framePhotoId));
         UseManageActivity manage = open(UseManageActivity.class, intent);
+        assertEquals(Stand.frame(fid).get("name").getAsString(), ((TextView) manage.findViewById(R.id.tv_device_name)).getText().toString());
         RecyclerView list = rows(manage, 2);
         assertEquals(Stand.string(R.string.master), text(list, 0, R.id.tv_role));
         assertEquals(Stand.string(R.string.member), text(list, 1, R.id.tv_role));
@@ -98,6 +99,10 @@ public class SharingJobsTest {
         assertEquals(View.GONE, asMember.findViewById(R.id.tv_make_over).getVisibility());
         assertEquals(View.GONE, asMember.findViewById(R.id.ll_share_invite).getVisibility());
         assertEquals(View.GONE, asMember.findViewById(R.id.rl_audit).getVisibility());
+        Stand.click(asMember.findViewById(R.id.tv_exit));
+        Stand.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_deletePictureConfirm));
+        Stand.toast(Stand.string(R.string.exit_success));
+        assertEquals(1, members(owner, fid).size());
     }
 
     /** J43: the share QR is drawn and saved to the gallery; scanning that picture opens the join request. */

@@ -174,9 +174,7 @@ class Cloud {
         if (cmd == CODE_ONLINE) {
             online.put(fid, true);
             tasks.stream().filter(t -> t.framePhotoId.equals(fid) && t.convertStatus == 3).forEach(this::handOver);
-            adoptions.forEach((k, a) -> {
-                if (k.startsWith(fid + ":") && a.isAdopt == 2) frames.get(fid).downloadPet(Integer.parseInt(k.substring(fid.length() + 1)));
-            });
+            // a pet download the frame lost stays unfinished: the app shows it failed and offers reDownload
         } else if (cmd == CODE_OFFLINE) {
             online.put(fid, false);
             for (Task t : tasks) {

@@ -481,7 +481,7 @@ class Frame {
                 publish(CODE_PET_DOWN, m("resGroupId", pet, "percent", pets.get(pet)));
                 if (n < 3) petStep(pet, n + 1);
             }
-        }, 100, TimeUnit.MILLISECONDS);
+        }, 500, TimeUnit.MILLISECONDS);
     }
 
     void removePet(int pet) {
