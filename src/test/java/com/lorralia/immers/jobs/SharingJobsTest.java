@@ -195,7 +195,7 @@ public class SharingJobsTest {
         assertEquals(1, members(owner, fid).size());
     }
 
-    /** J45 rule: editing is offered only for members below one's own role, never for oneself. */
+    /** J45 rule: role and removal are offered only for members below one's own role; one's own remark can still be saved. */
     @Test
     public void memberInfoOffersEditingOnlyBelowOwnRole() {
         JsonObject owner = user(), admin = Stand.newUser(), other = user(), member = user();
@@ -211,6 +211,11 @@ public class SharingJobsTest {
             assertEquals("row " + row, shown[row], info.findViewById(R.id.tv_delete).getVisibility());
             assertEquals("row " + row, shown[row], info.findViewById(R.id.ll_role).getVisibility());
         }
+        MemberInfoActivity own = memberInfo(manage, list, 1);
+        ((EditText) own.findViewById(R.id.et_name)).setText("Me");
+        Stand.click(own.findViewById(R.id.tv_save));
+        Stand.toast(Stand.string(R.string.save_success));
+        assertEquals("Me", members(owner, fid).get(1).getAsJsonObject().get("memberName").getAsString());
     }
 
     /** J46: the owner hands the frame to a member; the roles swap and the owner is now offered exit. */

@@ -451,7 +451,9 @@ class Cloud {
             case "updateFramePhotoMember" -> {
                 Member t = memberById(q);
                 int r = role(t.framePhotoId, me), nr = (int) num(q, "memberRole", t.memberRole);
-                if (r >= t.memberRole || nr < 2 || nr > 3 || nr < r) throw fail("You have no permission to do this");
+                // one's own entry: only the remark (MemberInfoActivity hides role and removal there)
+                boolean self = t.userId.equals(me.userId);
+                if (self ? nr != t.memberRole : r >= t.memberRole || nr < 2 || nr > 3 || nr < r) throw fail("You have no permission to do this");
                 if (str(q, "memberName") != null) t.memberName = need(q, "memberName");
                 t.memberRole = nr;
                 return true;
