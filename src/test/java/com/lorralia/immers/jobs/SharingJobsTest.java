@@ -96,7 +96,7 @@ public class SharingJobsTest {
         RecyclerView list = rows(manage, 2);
         assertEquals(Stand.string(R.string.master), text(list, 0, R.id.tv_role));
         assertEquals(Stand.string(R.string.member), text(list, 1, R.id.tv_role));
-        assertEquals(member.get("phone").getAsString(), text(list, 1, R.id.tv_account));
+        assertEquals(phone(member), text(list, 1, R.id.tv_account));
         assertEquals(View.VISIBLE, manage.findViewById(R.id.tv_make_over).getVisibility());
         assertEquals(View.VISIBLE, manage.findViewById(R.id.ll_share_invite).getVisibility());
         assertEquals(View.GONE, manage.findViewById(R.id.tv_exit).getVisibility());
