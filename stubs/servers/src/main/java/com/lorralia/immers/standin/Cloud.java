@@ -174,9 +174,7 @@ class Cloud {
         if (cmd == CODE_ONLINE) {
             online.put(fid, true);
             tasks.stream().filter(t -> t.framePhotoId.equals(fid) && t.convertStatus == 3).forEach(this::handOver);
-            adoptions.forEach((k, a) -> {
-                if (k.startsWith(fid + ":") && a.isAdopt == 2) frames.get(fid).downloadPet(Integer.parseInt(k.substring(fid.length() + 1)));
-            });
+            // a pet download the frame lost stays unfinished: the app shows it failed and offers reDownload
         } else if (cmd == CODE_OFFLINE) {
             online.put(fid, false);
             for (Task t : tasks) {
@@ -453,7 +451,9 @@ class Cloud {
             case "updateFramePhotoMember" -> {
                 Member t = memberById(q);
                 int r = role(t.framePhotoId, me), nr = (int) num(q, "memberRole", t.memberRole);
-                if (r >= t.memberRole || nr < 2 || nr > 3 || nr < r) throw fail("You have no permission to do this");
+                // one's own entry: only the remark (MemberInfoActivity hides role and removal there)
+                boolean self = t.userId.equals(me.userId);
+                if (self ? nr != t.memberRole : r >= t.memberRole || nr < 2 || nr > 3 || nr < r) throw fail("You have no permission to do this");
                 if (str(q, "memberName") != null) t.memberName = need(q, "memberName");
                 t.memberRole = nr;
                 return true;
