@@ -31,8 +31,6 @@ import com.lorralia.immers.activity.QRCodeActivity;
 import com.lorralia.immers.constant.Constant;
 import com.lorralia.immers.tool.ZXingUtils;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +48,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -59,17 +56,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobsTest {
-
-    /**
-     * Robolectric empties the main looper between tests, which can strand a message of EventBus's main-thread poster
-     * and with it every later MAIN event; each test therefore starts on a new bus.
-     */
-    @Before
-    public void newEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     /** J21: the camera's reading of a frame's QR code opens AddDeviceActivity with the frame's id, model and capacities. */
     @Test

@@ -17,9 +17,7 @@ import com.lorralia.immers.activity.PetActivity;
 import com.lorralia.immers.activity.QRCodeActivity;
 import com.lorralia.immers.constant.Constant;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,17 +40,6 @@ public class PetJobsTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private MainActivity main;
-
-    /**
-     * A fresh EventBus per test: its main-thread poster waits for a looper message that Robolectric drops when a test
-     * ends, and would then deliver no MQTT event to the screens of later tests.
-     */
-    @Before
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     @After
     public void close() {

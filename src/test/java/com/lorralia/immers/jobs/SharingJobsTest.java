@@ -34,9 +34,7 @@ import com.lorralia.immers.activity.UseManageActivity;
 import com.lorralia.immers.constant.Constant;
 import com.king.zxing.util.CodeUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,17 +59,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SharingJobsTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /**
-     * A fresh EventBus per test: its main-thread poster waits for a looper message that Robolectric drops when a test
-     * ends, and would then deliver no MQTT event to the screens of later tests.
-     */
-    @Before
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     @After
     public void close() {
