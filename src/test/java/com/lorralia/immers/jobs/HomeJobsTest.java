@@ -1,0 +1,309 @@
+package com.lorralia.immers.jobs;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lorralia.immers.R;
+import com.lorralia.immers.Stand;
+import com.lorralia.immers.activity.ApplyAuditActivity;
+import com.lorralia.immers.activity.FileManagerActivity;
+import com.lorralia.immers.activity.MainActivity;
+import com.lorralia.immers.constant.Constant;
+import com.lorralia.immers.event.APPUpdatePressEvent;
+import com.lorralia.immers.fragment.HomeFragment;
+import com.lorralia.immers.fragment.MineFragment;
+import com.lorralia.immers.fragment.PetsFragment;
+import com.lorralia.immers.fragment.ResourceFragment;
+import com.lorralia.immers.jpush.JpushReceiver;
+import com.lorralia.immers.service.DownAPKService;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.jpush.android.api.NotificationMessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private final List<ActivityController<?>> open = new ArrayList<>();
+    private String phone;
+    private JsonObject user;
+    private String frameId;
+    private MainActivity main;
+    private HomeFragment home;
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : open) c.pause().stop().destroy();
+    }
+
+    /** A signed-in user who has bound a new frame. */
+    private void user(boolean online) {
+        phone = Stand.newPhone();
+        user = Stand.register(phone, "abc12345");
+        Stand.signIn(user);
+        frameId = newFrame(online);
+        Stand.bind(user, frameId);
+    }
+
+    private static String newFrame(boolean online) {
+        return Stand.newFrame("HOLO-3288-A", online).get("deviceId").getAsString();
+    }
+
+    /** MainActivity, once the carousel has selected the first frame. */
+    private MainActivity open() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        open.add(c);
+        main = c.get();
+        home = fragment(HomeFragment.class);
+        Stand.until(() -> frameId.equals(home.getFramePhotoId()));
+        return main;
+    }
+
+    private <T extends Fragment> T fragment(Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    /** A frame that a new owner binds and then invites our user to; answers the frame's id. */
+    private String invite() {
+        JsonObject owner = Stand.register(Stand.newPhone(), "abc12345");
+        String id = newFrame(true);
+        Stand.bind(owner, id);
+        Stand.api("MEMBERINVITEJIONFRAMEPHOTO", Stand.withUser(owner, Constant.framePhotoId, id, Constant.account, phone, "memberRole", 3));
+        return id;
+    }
+
+    /** Waits for a showing dialog that holds this view. */
+    private static Dialog dialog(int viewId) {
+        Stand.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    private static int res(View v) {
+        return shadowOf(v instanceof ImageView ? ((ImageView) v).getDrawable() : v.getBackground()).getCreatedFromResId();
+    }
+
+    private RecyclerView carousel() {
+        return main.findViewById(R.id.rv_device);
+    }
+
+    private View row(int position) {
+        return carousel().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private Intent next() {
+        Stand.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void frameEvent(String id, int cmd) {
+        Stand.post("test/frame/event", Stand.json("id", id, "cmd", cmd));
+    }
+
+    public static class Recorder {
+        final List<APPUpdatePressEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void on(APPUpdatePressEvent e) {
+            events.add(e);
+        }
+    }
+
+    /** J9: each bottom tab shows its fragment, with the focused icon and colour following. */
+    @Test
+    public void bottomTabsSwitchFragments() {
+        user(true);
+        open();
+        int[][] tabs = {{R.id.ll_mine, R.id.bt_mine, R.id.tv_mine, R.mipmap.icon_mine_focus},
+                {R.id.ll_resource, R.id.bt_resource, R.id.tv_resource, R.mipmap.icon_resource_focus},
+                {R.id.tv_pets, R.id.bt_pets, R.id.tv_pets, R.mipmap.icon_pets_focus},
+                {R.id.ll_home, R.id.bt_home, R.id.tv_home, R.mipmap.icon_home_focus}};
+        Class<?>[] shown = {MineFragment.class, ResourceFragment.class, PetsFragment.class, HomeFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            Stand.click(main.findViewById(tabs[i][0]));
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) assertEquals(shown[i].isInstance(f), f.isVisible());
+            assertEquals(tabs[i][3], res(main.findViewById(tabs[i][1])));
+            assertEquals(main.getColor(R.color.bottom_focus), ((TextView) main.findViewById(tabs[i][2])).getCurrentTextColor());
+            assertEquals(main.getColor(R.color.bottom_normal), ((TextView) main.findViewById(tabs[(i + 1) % 4][2])).getCurrentTextColor());
+        }
+    }
+
+    /** J10: a newer release on the cloud shows the update dialog; the download runs with progress and is refused by the package check. */
+    @Test
+    public void newerVersionOffersUpdate() {
+        Recorder recorder = new Recorder();
+        List<APPUpdatePressEvent> events = recorder.events;
+        EventBus.getDefault().register(recorder);
+        Stand.post("test/version", Stand.json("code", 2, "apkVersion", "2.0.0", "content", "faster;smaller", "updateForce", 0));
+        try {
+            user(true);
+            open();
+        } finally {
+            Stand.post("test/version", Stand.json("code", 1, "apkVersion", "1.0.0", "content", ""));
+        }
+        Dialog d = dialog(R.id.bt_update_confirm);
+        assertEquals("2.0.0V", text(d, R.id.tv_update_version));
+        assertEquals("faster\nsmaller", text(d, R.id.tv_update_description));
+        Stand.click(d.findViewById(R.id.bt_update_confirm));
+        assertFalse(d.isShowing());
+
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownAPKService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(DownAPKService.class, service).create().startCommand(0, 1);
+        Stand.toast(Stand.string(R.string.download_fail_to_inspect_network));
+        EventBus.getDefault().unregister(recorder);
+        assertEquals(1, events.get(0).getType());
+        assertEquals(2, events.get(events.size() - 2).getType());
+        assertEquals(4, events.get(events.size() - 1).getType());
+        assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "VersionChecker/immers.apk").exists());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** J10: a forced update has no cancel button and stays up. */
+    @Test
+    public void forcedUpdateCannotBeDismissed() {
+        Stand.post("test/version", Stand.json("code", 2, "apkVersion", "2.0.0", "content", "x", "updateForce", 1));
+        try {
+            user(true);
+            open();
+        } finally {
+            Stand.post("test/version", Stand.json("code", 1, "apkVersion", "1.0.0", "content", "", "updateForce", 0));
+        }
+        Dialog d = dialog(R.id.bt_update_confirm);
+        assertEquals(View.GONE, d.findViewById(R.id.bt_update_cancel).getVisibility());
+        assertFalse(shadowOf(d).isCancelable());
+        Stand.click(d.findViewById(R.id.bt_update_confirm));
+        assertTrue(d.isShowing());
+    }
+
+    /** J11: pending invitations show on start, newest first; accepting adds the frame, refusing reaches the cloud. */
+    @Test
+    public void invitationsAreAcceptedOrRefused() {
+        user(true);
+        String refused = invite();
+        String accepted = invite();
+        open();
+        Dialog d = dialog(R.id.bt_confirm);
+        assertTrue(text(d, R.id.tv_content).contains("Frame " + accepted.substring(accepted.length() - 4)));
+        Stand.click(d.findViewById(R.id.bt_confirm));
+        Stand.toast(Stand.string(R.string.handle_success));
+        Stand.until(() -> carousel().getAdapter().getItemCount() == 2);
+
+        Stand.until(() -> dialog(R.id.bt_modify) != d);
+        Dialog second = dialog(R.id.bt_modify);
+        assertTrue(text(second, R.id.tv_content).contains("Frame " + refused.substring(refused.length() - 4)));
+        Stand.click(second.findViewById(R.id.bt_modify));
+        Stand.until(() -> Stand.api("GETINVITELIST", Stand.withUser(user, "status", 2)).getAsJsonObject("data")
+                .getAsJsonArray("memberInvites").size() == 1);
+        assertEquals(2, carousel().getAdapter().getItemCount());
+    }
+
+    /** J12 and J13's join-request badge: a join-request push shows the apply dialog, which opens that request. */
+    @Test
+    public void joinRequestOpensAudit() {
+        user(true);
+        open();
+        JsonObject applicant = Stand.register(Stand.newPhone(), "abc12345");
+        Stand.api("APPLYJIONFRAMEPHOTO", Stand.withUser(applicant, Constant.framePhotoId, frameId, "explain", "family"));
+        JsonArray list = Stand.api("GETMEMBERAPPLYLIST", Stand.withUser(user, Constant.framePhotoId, frameId))
+                .getAsJsonObject("data").getAsJsonArray("memberApplys");
+        String applyId = list.get(0).getAsJsonObject().get("id").getAsString();
+        NotificationMessage push = new NotificationMessage();
+        push.notificationContent = "A new join request";
+        push.notificationExtras = Stand.json("type", "applyInform", "msgId", applyId).toString();
+        new JpushReceiver().onNotifyMessageArrived(RuntimeEnvironment.getApplication(), push);
+
+        Dialog d = dialog(R.id.bt_confirm);
+        assertEquals("A new join request", text(d, R.id.tv_content));
+        TextView badge = main.findViewById(R.id.tv_apply_count);
+        Stand.until(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()));
+        Stand.click(d.findViewById(R.id.bt_confirm));
+        Intent audit = next();
+        assertEquals(ApplyAuditActivity.class.getName(), audit.getComponent().getClassName());
+        ActivityController<ApplyAuditActivity> c = Robolectric.buildActivity(ApplyAuditActivity.class, audit).setup();
+        open.add(c);
+        TextView explain = c.get().findViewById(R.id.tv_apply_explain);
+        Stand.until(() -> explain.getText().toString().contains("family"));
+    }
+
+    /** J13: the carousel shows my frames; the online badge follows presence, badges show the counts, a tap selects a frame. */
+    @Test
+    public void carouselFollowsFrames() {
+        user(true);
+        String shared = invite();
+        Stand.api("MEMBERINVITEHANDLER", Stand.withUser(user, "id", Stand.api("GETINVITELIST", Stand.withUser(user, "status", 0))
+                .getAsJsonObject("data").getAsJsonArray("memberInvites").get(0).getAsJsonObject().get("id").getAsString(), "status", 1));
+        open();
+        Stand.until(() -> carousel().getAdapter().getItemCount() == 2 && carousel().findViewHolderForAdapterPosition(0) != null);
+        TextView title = main.findViewById(R.id.tv_device_type_title);
+        assertEquals(Stand.string(R.string.mine) + Stand.string(R.string.device), title.getText().toString());
+        assertEquals(R.mipmap.icon_device_on, res(row(0).findViewById(R.id.iv_deviceState)));
+
+        frameEvent(frameId, Constant.CODE_OFFLINE);
+        Stand.until(() -> res(row(0).findViewById(R.id.iv_deviceState)) == R.mipmap.icon_device_off);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_device_offline).getVisibility());
+
+        // a download task waits for the offline frame; a join request waits for the owner
+        JsonObject pick = Stand.json("id", 1, "uploadUrl", "http://localhost:8080/img/res-1.png");
+        Stand.api("downloadResource", Stand.withUser(user, Constant.framePhotoId, frameId, "imageResps", new Object[]{pick}, "check", true));
+        Stand.api("APPLYJIONFRAMEPHOTO", Stand.withUser(Stand.register(Stand.newPhone(), "abc12345"), Constant.framePhotoId, frameId, "explain", "x"));
+        Stand.click(main.findViewById(R.id.ll_mine));
+        Stand.click(main.findViewById(R.id.ll_home));
+        TextView tasks = main.findViewById(R.id.tv_task_count), applies = main.findViewById(R.id.tv_apply_count);
+        Stand.until(() -> "1".contentEquals(tasks.getText()) && "1".contentEquals(applies.getText()));
+        assertEquals(View.VISIBLE, tasks.getVisibility());
+        assertEquals(View.VISIBLE, applies.getVisibility());
+
+        Stand.click(row(1));
+        Stand.until(() -> shared.equals(home.getFramePhotoId()));
+        assertEquals(Stand.string(R.string.share) + Stand.string(R.string.device), title.getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_device_offline).getVisibility());
+        Stand.until(() -> Stand.frame(shared).getAsJsonArray("cmds").toString().contains(String.valueOf(Constant.CODE_GET_DEVICE_INFO)));
+    }
+
+    /** J39: the frame's low-storage message opens a dialog that cannot be cancelled and leads to its storage manager. */
+    @Test
+    public void lowStorageOpensStorageManager() {
+        user(true);
+        open();
+        Stand.post("test/frame/event", Stand.json("id", frameId, "cmd", Constant.CODE_STORAGE, "ext", 0));
+        Dialog d = dialog(R.id.bt_toManager);
+        assertFalse(shadowOf(d).isCancelable());
+        Stand.click(d.findViewById(R.id.bt_toManager));
+        Intent manager = next();
+        assertEquals(FileManagerActivity.class.getName(), manager.getComponent().getClassName());
+        assertEquals(frameId, manager.getStringExtra(Constant.framePhotoId));
+    }
+}
