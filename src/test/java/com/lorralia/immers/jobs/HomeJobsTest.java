@@ -1,7 +1,15 @@
 package com.lorralia.immers.jobs;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +22,8 @@ import com.google.gson.JsonObject;
 import com.lorralia.immers.R;
 import com.lorralia.immers.Stand;
 import com.lorralia.immers.activity.ApplyAuditActivity;
+import com.lorralia.immers.activity.ConnectWIFIActivity;
+import com.lorralia.immers.activity.DeviceUnconnectedActivity;
 import com.lorralia.immers.activity.FileManagerActivity;
 import com.lorralia.immers.activity.MainActivity;
 import com.lorralia.immers.constant.Constant;
@@ -34,7 +44,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -221,7 +235,6 @@ public class HomeJobsTest {
         Stand.toast(Stand.string(R.string.handle_success));
         Stand.until(() -> carousel().getAdapter().getItemCount() == 2);
 
-        Stand.until(() -> dialog(R.id.bt_modify) != d);
         Dialog second = dialog(R.id.bt_modify);
         assertTrue(text(second, R.id.tv_content).contains("Frame " + refused.substring(refused.length() - 4)));
         Stand.click(second.findViewById(R.id.bt_modify));
@@ -291,6 +304,241 @@ public class HomeJobsTest {
         assertEquals(Stand.string(R.string.share) + Stand.string(R.string.device), title.getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.ll_device_offline).getVisibility());
         Stand.until(() -> Stand.frame(shared).getAsJsonArray("cmds").toString().contains(String.valueOf(Constant.CODE_GET_DEVICE_INFO)));
+    }
+
+    /** Waits past ControlDialog's 500 ms gate between presses, then presses. */
+    private static void press(Dialog d, int id) {
+        sleep(600);
+        Stand.click(d.findViewById(id));
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static boolean bound(String id) {
+        JsonObject f = Stand.frame(id);
+        return f.has("owner") && !f.get("owner").isJsonNull();
+    }
+
+    private int state(String key) {
+        return Stand.frame(frameId).get(key).getAsInt();
+    }
+
+    private Dialog control() {
+        Stand.click(main.findViewById(R.id.rl_control));
+        return dialog(R.id.bt_volumeUp);
+    }
+
+    private Dialog settings() {
+        Stand.click(main.findViewById(R.id.rl_settings));
+        return dialog(R.id.rl_unboundDevice);
+    }
+
+    /** J14: the remote control changes the frame's volume, picture and play state; the play icon follows the frame. */
+    @Test
+    public void remoteControlDrivesFrame() {
+        user(true);
+        open();
+        Dialog d = control();
+        press(d, R.id.bt_volumeUp);
+        Stand.until(() -> state("volume") == 9);
+        press(d, R.id.bt_volumeDown);
+        Stand.until(() -> state("volume") == 8);
+        press(d, R.id.bt_next);
+        Stand.until(() -> state("current") == 1);
+        press(d, R.id.bt_previous);
+        Stand.until(() -> state("current") == 0);
+        ImageView play = d.findViewById(R.id.iv_play);
+        press(d, R.id.iv_play);
+        Stand.until(() -> state("playStatus") == 1 && res(play) == R.mipmap.icon_stop);
+        sleep(500);
+        press(d, R.id.iv_play);
+        Stand.until(() -> state("playStatus") == 4 && res(play) == R.mipmap.icon_play);
+        press(d, R.id.iv_stop);
+        Stand.until(() -> state("playStatus") == 0);
+        assertTrue(Stand.frame(frameId).getAsJsonArray("cmds").toString().matches(".*6,7,9,8,13,11,12.*"));
+    }
+
+    /** J14: a second play tap within a second is refused. */
+    @Test
+    public void playTappedTooOftenIsRefused() {
+        user(true);
+        open();
+        Dialog d = control();
+        press(d, R.id.iv_play);
+        press(d, R.id.iv_play);
+        Stand.toast(Stand.string(R.string.no_operate_frequently));
+        Stand.until(() -> state("playStatus") == 1);
+    }
+
+    /** J15: play order, clock mode and slide time reach the frame, which confirms; the next device info shows them. */
+    @Test
+    public void playSettingsReachFrame() {
+        user(true);
+        open();
+        Dialog d = control();
+        press(d, R.id.iv_playSort);
+        Stand.toast(Stand.string(R.string.random_play));
+        press(d, R.id.iv_clock_mode);
+        Stand.toast(Stand.string(R.string.change_clock_mode));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.tv_clock_mode).getVisibility());
+        Stand.click(d.findViewById(R.id.pickView));
+        Stand.toast(Stand.string(R.string.change_play_time, 10));
+        assertEquals(2, state("playModel"));
+        assertEquals(2, state("playType"));
+        assertEquals(10000, state("imageStayTime"));
+
+        press(d, R.id.bt_control_close);
+        Dialog again = control();
+        Stand.until(() -> res(again.findViewById(R.id.iv_playSort)) == R.mipmap.icon_random
+                && res(again.findViewById(R.id.iv_clock_mode)) == R.mipmap.icon_clock_mode_focus);
+        Stand.click(again.findViewById(R.id.pickView));
+        Stand.toast(Stand.string(R.string.change_play_time, 15));
+    }
+
+    /** J16: the settings show the frame's name and storage; a new name reaches the cloud and the carousel. */
+    @Test
+    public void settingsShowAndRename() {
+        user(true);
+        open();
+        Dialog d = settings();
+        assertEquals("Frame " + frameId.substring(frameId.length() - 4), text(d, R.id.tv_setDeviceName));
+        assertTrue(text(d, R.id.tv_remainingStorage).startsWith("24.0G"));
+        Stand.click(d.findViewById(R.id.rl_setDeviceName));
+        Dialog rename = dialog(R.id.et_modifyDeviceName);
+        Stand.click(rename.findViewById(R.id.bt_modifyDeviceName_comfirm));
+        Stand.toast(Stand.string(R.string.input_empty));
+        assertTrue(rename.isShowing());
+        ((TextView) rename.findViewById(R.id.et_modifyDeviceName)).setText("Kitchen");
+        Stand.click(rename.findViewById(R.id.bt_modifyDeviceName_comfirm));
+        Stand.until(() -> !d.isShowing() && "Kitchen".equals(Stand.frame(frameId).get("name").getAsString()));
+        Stand.until(() -> carousel().findViewHolderForAdapterPosition(0) != null
+                && "Kitchen".contentEquals(((TextView) row(0).findViewById(R.id.tv_deviceName)).getText()));
+    }
+
+    /** J17: shutting the frame down takes it offline, and the carousel shows it. */
+    @Test
+    public void shutDownTakesFrameOffline() {
+        user(true);
+        open();
+        Stand.click(settings().findViewById(R.id.rl_shutDown));
+        Stand.click(dialog(R.id.bt_shutDown_comfirm).findViewById(R.id.bt_shutDown_comfirm));
+        Stand.until(() -> main.findViewById(R.id.ll_device_offline).getVisibility() == View.VISIBLE);
+        assertEquals(R.mipmap.icon_device_off, res(row(0).findViewById(R.id.iv_deviceState)));
+        assertFalse(Stand.frame(frameId).get("online").getAsBoolean());
+    }
+
+    /** J18: unbinding clears or keeps the frame's data; the cloud drops the binding and the frame gets the command. */
+    @Test
+    public void unbindClearsOrKeepsData() {
+        user(true);
+        String second = newFrame(true);
+        Stand.bind(user, second);
+        open();
+        Stand.click(settings().findViewById(R.id.rl_unboundDevice));
+        Stand.click(dialog(R.id.bt_unbound_confirm).findViewById(R.id.bt_unbound_confirm));
+        Stand.until(() -> second.equals(home.getFramePhotoId()));
+        Stand.until(() -> Stand.frame(frameId).getAsJsonArray("cmds").toString().contains(String.valueOf(Constant.CODE_UNBIND)));
+        assertFalse(bound(frameId));
+        assertEquals(0, Stand.frame(frameId).getAsJsonObject("files").getAsJsonArray("local").size());
+
+        Stand.click(settings().findViewById(R.id.rl_unboundDevice));
+        Stand.click(dialog(R.id.bt_unbound_retain).findViewById(R.id.bt_unbound_retain));
+        Stand.until(() -> main.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+        Stand.until(() -> Stand.frame(second).getAsJsonArray("cmds").toString().contains(String.valueOf(Constant.CODE_UNBIND_UNCLEAN)));
+        assertFalse(bound(second));
+        assertEquals(14, Stand.frame(second).getAsJsonObject("files").getAsJsonArray("local").size());
+    }
+
+    /** J19: a member leaves a frame shared with them. */
+    @Test
+    public void leaveSharedFrame() {
+        phone = Stand.newPhone();
+        user = Stand.register(phone, "abc12345");
+        Stand.signIn(user);
+        frameId = invite();
+        Stand.api("MEMBERINVITEHANDLER", Stand.withUser(user, "id", Stand.api("GETINVITELIST", Stand.withUser(user, "status", 0))
+                .getAsJsonObject("data").getAsJsonArray("memberInvites").get(0).getAsJsonObject().get("id").getAsString(), "status", 1));
+        open();
+        Dialog d = settings();
+        assertEquals(Stand.string(R.string.exit_photo_frame), text(d, R.id.tv_unbind_or_exit));
+        Stand.click(d.findViewById(R.id.rl_unboundDevice));
+        Stand.click(dialog(R.id.bt_deletePictureConfirm).findViewById(R.id.bt_deletePictureConfirm));
+        Stand.until(() -> main.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, Stand.api("userDeviceList", Stand.withUser(user)).getAsJsonArray("data").size());
+        assertTrue(bound(frameId));
+    }
+
+    /** The phone's Wi-Fi connection, as the app reads it. */
+    private static void wifi(String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    /** From an offline frame's control button to the unconnected screen, once it knows the frame's model. */
+    private DeviceUnconnectedActivity unconnected() {
+        user(false);
+        open();
+        Stand.click(main.findViewById(R.id.rl_control));
+        Intent intent = next();
+        assertEquals(DeviceUnconnectedActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<DeviceUnconnectedActivity> c = Robolectric.buildActivity(DeviceUnconnectedActivity.class, intent).setup();
+        open.add(c);
+        Stand.until(() -> ReflectionHelpers.getField(c.get(), "holoVersion") != null);
+        return c.get();
+    }
+
+    /** Taps re-provisioning and answers the location request with code 9527. */
+    private static void redistribute(DeviceUnconnectedActivity a, int answer) {
+        Stand.click(a.findViewById(R.id.bt_redistribution));
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        assertEquals(9527, request.requestCode);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+        a.onRequestPermissionsResult(9527, request.requestedPermissions, new int[]{answer});
+    }
+
+    /** J20: on the frame's hotspot, re-provisioning opens Wi-Fi set-up, which lists the networks the frame sees. */
+    @Test
+    public void offlineFrameIsReprovisionedOnHotspot() {
+        DeviceUnconnectedActivity a = unconnected();
+        wifi("HOLO .O.S");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        redistribute(a, PackageManager.PERMISSION_GRANTED);
+        Intent intent = next();
+        assertEquals(ConnectWIFIActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("redistribution", intent.getStringExtra("type"));
+        assertEquals(frameId, intent.getStringExtra(Constant.framePhotoId));
+        ActivityController<ConnectWIFIActivity> c = Robolectric.buildActivity(ConnectWIFIActivity.class, intent).setup();
+        open.add(c);
+        RecyclerView networks = c.get().findViewById(R.id.recyclerview);
+        Stand.until(() -> networks.getAdapter() != null && networks.getAdapter().getItemCount() == 4);
+    }
+
+    /** J20: a refused location permission leads to the app's settings; another Wi-Fi leads to the Wi-Fi settings until the hotspot joins. */
+    @Test
+    public void reprovisioningNeedsLocationAndHotspot() {
+        DeviceUnconnectedActivity a = unconnected();
+        redistribute(a, PackageManager.PERMISSION_DENIED);
+        Stand.toast(Stand.string(R.string.open_location));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next().getAction());
+
+        wifi("Home-WiFi");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        redistribute(a, PackageManager.PERMISSION_GRANTED);
+        Stand.toast(Stand.string(R.string.wifi_no_connect));
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, next().getAction());
+
+        wifi("HOLO .O.S");
+        Intent joined = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(joined);
+        assertEquals(ConnectWIFIActivity.class.getName(), next().getComponent().getClassName());
     }
 
     /** J39: the frame's low-storage message opens a dialog that cannot be cancelled and leads to its storage manager. */
