@@ -34,10 +34,12 @@ import com.lorralia.immers.fragment.PetsFragment;
 import com.lorralia.immers.fragment.ResourceFragment;
 import com.lorralia.immers.jpush.JpushReceiver;
 import com.lorralia.immers.service.DownAPKService;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,9 +74,19 @@ public class HomeJobsTest {
     private MainActivity main;
     private HomeFragment home;
 
+    /**
+     * EventBus outlives the test's main looper: a delivery still queued there when Robolectric resets it leaves the bus's
+     * main-thread poster waiting for good, so each test starts and ends with a new default bus.
+     */
+    @Before
+    public void setUp() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
     @After
     public void tearDown() {
         for (ActivityController<?> c : open) c.pause().stop().destroy();
+        setUp();
     }
 
     /** A signed-in user who has bound a new frame. */
@@ -164,6 +176,7 @@ public class HomeJobsTest {
                 {R.id.ll_resource, R.id.bt_resource, R.id.tv_resource, R.mipmap.icon_resource_focus},
                 {R.id.tv_pets, R.id.bt_pets, R.id.tv_pets, R.mipmap.icon_pets_focus},
                 {R.id.ll_home, R.id.bt_home, R.id.tv_home, R.mipmap.icon_home_focus}};
+        assertNull(ShadowDialog.getLatestDialog());
         Class<?>[] shown = {MineFragment.class, ResourceFragment.class, PetsFragment.class, HomeFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             Stand.click(main.findViewById(tabs[i][0]));
@@ -243,6 +256,21 @@ public class HomeJobsTest {
         assertEquals(2, carousel().getAdapter().getItemCount());
     }
 
+    /** J11: an invitation already answered elsewhere is refused by the cloud, and the list stays as it was. */
+    @Test
+    public void answeredInvitationFails() {
+        user(true);
+        invite();
+        open();
+        Dialog d = dialog(R.id.bt_confirm);
+        JsonObject pending = Stand.api("GETINVITELIST", Stand.withUser(user, "status", 0)).getAsJsonObject("data")
+                .getAsJsonArray("memberInvites").get(0).getAsJsonObject();
+        Stand.api("MEMBERINVITEHANDLER", Stand.withUser(user, "id", pending.get("id").getAsString(), "status", 2));
+        Stand.click(d.findViewById(R.id.bt_confirm));
+        Stand.toast(Stand.string(R.string.network_error_check));
+        assertEquals(1, carousel().getAdapter().getItemCount());
+    }
+
     /** J12 and J13's join-request badge: a join-request push shows the apply dialog, which opens that request. */
     @Test
     public void joinRequestOpensAudit() {
@@ -292,12 +320,15 @@ public class HomeJobsTest {
         JsonObject pick = Stand.json("id", 1, "uploadUrl", "http://localhost:8080/img/res-1.png");
         Stand.api("downloadResource", Stand.withUser(user, Constant.framePhotoId, frameId, "imageResps", new Object[]{pick}, "check", true));
         Stand.api("APPLYJIONFRAMEPHOTO", Stand.withUser(Stand.register(Stand.newPhone(), "abc12345"), Constant.framePhotoId, frameId, "explain", "x"));
+        String third = newFrame(true);
+        Stand.bind(user, third);
+        ((SmartRefreshLayout) main.findViewById(R.id.home_refreshLayout)).autoRefresh();
+        TextView tasks = main.findViewById(R.id.tv_task_count), applies = main.findViewById(R.id.tv_apply_count);
+        Stand.until(() -> carousel().getAdapter().getItemCount() == 3 && "1".contentEquals(tasks.getText()));
+        assertEquals(View.VISIBLE, tasks.getVisibility());
         Stand.click(main.findViewById(R.id.ll_mine));
         Stand.click(main.findViewById(R.id.ll_home));
-        TextView tasks = main.findViewById(R.id.tv_task_count), applies = main.findViewById(R.id.tv_apply_count);
-        Stand.until(() -> "1".contentEquals(tasks.getText()) && "1".contentEquals(applies.getText()));
-        assertEquals(View.VISIBLE, tasks.getVisibility());
-        assertEquals(View.VISIBLE, applies.getVisibility());
+        Stand.until(() -> applies.getVisibility() == View.VISIBLE && "1".contentEquals(applies.getText()));
 
         Stand.click(row(1));
         Stand.until(() -> shared.equals(home.getFramePhotoId()));
@@ -468,6 +499,9 @@ public class HomeJobsTest {
         Dialog d = settings();
         assertEquals(Stand.string(R.string.exit_photo_frame), text(d, R.id.tv_unbind_or_exit));
         Stand.click(d.findViewById(R.id.rl_unboundDevice));
+        Stand.click(dialog(R.id.bt_deletePictureCancel).findViewById(R.id.bt_deletePictureCancel));
+        assertEquals(1, Stand.api("userDeviceList", Stand.withUser(user)).getAsJsonArray("data").size());
+        Stand.click(d.findViewById(R.id.rl_unboundDevice));
         Stand.click(dialog(R.id.bt_deletePictureConfirm).findViewById(R.id.bt_deletePictureConfirm));
         Stand.until(() -> main.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, Stand.api("userDeviceList", Stand.withUser(user)).getAsJsonArray("data").size());
@@ -541,17 +575,26 @@ public class HomeJobsTest {
         assertEquals(ConnectWIFIActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** J39: the frame's low-storage message opens a dialog that cannot be cancelled and leads to its storage manager. */
+    /** J39: the selected frame's low-storage message (not another's) opens a dialog that cannot be cancelled and leads to its storage manager. */
     @Test
     public void lowStorageOpensStorageManager() {
         user(true);
+        String other = newFrame(true);
+        Stand.bind(user, other);
         open();
+        Stand.until(() -> carousel().findViewHolderForAdapterPosition(1) != null);
+        Stand.click(row(1));
+        Stand.until(() -> other.equals(home.getFramePhotoId()));
         Stand.post("test/frame/event", Stand.json("id", frameId, "cmd", Constant.CODE_STORAGE, "ext", 0));
+        sleep(1000);
+        Stand.until(() -> true);
+        assertNull(ShadowDialog.getLatestDialog());
+        Stand.post("test/frame/event", Stand.json("id", other, "cmd", Constant.CODE_STORAGE, "ext", 0));
         Dialog d = dialog(R.id.bt_toManager);
         assertFalse(shadowOf(d).isCancelable());
         Stand.click(d.findViewById(R.id.bt_toManager));
         Intent manager = next();
         assertEquals(FileManagerActivity.class.getName(), manager.getComponent().getClassName());
-        assertEquals(frameId, manager.getStringExtra(Constant.framePhotoId));
+        assertEquals(other, manager.getStringExtra(Constant.framePhotoId));
     }
 }
