@@ -158,6 +158,7 @@ public class HomeJobsTest {
         Stand.post("test/frame/event", Stand.json("id", id, "cmd", cmd));
     }
 
+    /** Records DownAPKService's progress events. */
     public static class Recorder {
         final List<APPUpdatePressEvent> events = new ArrayList<>();
 
@@ -167,7 +168,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** J9: each bottom tab shows its fragment, with the focused icon and colour following. */
+    /** J9: with nothing pending (the installed version, no invitation) no dialog opens; each bottom tab shows its fragment, with the focused icon and colour following. */
     @Test
     public void bottomTabsSwitchFragments() {
         user(true);
@@ -187,20 +188,25 @@ public class HomeJobsTest {
         }
     }
 
+    /** Starts with release 2.0.0 on the cloud (put back to the installed 1.0.0 afterwards); answers the update dialog. */
+    private Dialog update(int force) {
+        Stand.post("test/version", Stand.json("code", 2, "apkVersion", "2.0.0", "content", "faster;smaller", "updateForce", force));
+        try {
+            user(true);
+            open();
+            return dialog(R.id.bt_update_confirm);
+        } finally {
+            Stand.post("test/version", Stand.json("code", 1, "apkVersion", "1.0.0", "content", "", "updateForce", 0));
+        }
+    }
+
     /** J10: a newer release on the cloud shows the update dialog; the download runs with progress and is refused by the package check. */
     @Test
     public void newerVersionOffersUpdate() {
         Recorder recorder = new Recorder();
         List<APPUpdatePressEvent> events = recorder.events;
         EventBus.getDefault().register(recorder);
-        Stand.post("test/version", Stand.json("code", 2, "apkVersion", "2.0.0", "content", "faster;smaller", "updateForce", 0));
-        try {
-            user(true);
-            open();
-        } finally {
-            Stand.post("test/version", Stand.json("code", 1, "apkVersion", "1.0.0", "content", ""));
-        }
-        Dialog d = dialog(R.id.bt_update_confirm);
+        Dialog d = update(0);
         assertEquals("2.0.0V", text(d, R.id.tv_update_version));
         assertEquals("faster\nsmaller", text(d, R.id.tv_update_description));
         Stand.click(d.findViewById(R.id.bt_update_confirm));
@@ -221,14 +227,7 @@ public class HomeJobsTest {
     /** J10: a forced update has no cancel button and stays up. */
     @Test
     public void forcedUpdateCannotBeDismissed() {
-        Stand.post("test/version", Stand.json("code", 2, "apkVersion", "2.0.0", "content", "x", "updateForce", 1));
-        try {
-            user(true);
-            open();
-        } finally {
-            Stand.post("test/version", Stand.json("code", 1, "apkVersion", "1.0.0", "content", "", "updateForce", 0));
-        }
-        Dialog d = dialog(R.id.bt_update_confirm);
+        Dialog d = update(1);
         assertEquals(View.GONE, d.findViewById(R.id.bt_update_cancel).getVisibility());
         assertFalse(shadowOf(d).isCancelable());
         Stand.click(d.findViewById(R.id.bt_update_confirm));
@@ -335,6 +334,8 @@ public class HomeJobsTest {
         assertEquals(Stand.string(R.string.share) + Stand.string(R.string.device), title.getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.ll_device_offline).getVisibility());
         Stand.until(() -> Stand.frame(shared).getAsJsonArray("cmds").toString().contains(String.valueOf(Constant.CODE_GET_DEVICE_INFO)));
+        frameEvent(frameId, Constant.CODE_ONLINE);
+        Stand.until(() -> res(row(0).findViewById(R.id.iv_deviceState)) == R.mipmap.icon_device_on);
     }
 
     /** Waits past ControlDialog's 500 ms gate between presses, then presses. */
@@ -390,9 +391,12 @@ public class HomeJobsTest {
         sleep(500);
         press(d, R.id.iv_play);
         Stand.until(() -> state("playStatus") == 4 && res(play) == R.mipmap.icon_play);
+        sleep(500);
+        press(d, R.id.iv_play);
+        Stand.until(() -> state("playStatus") == 1 && res(play) == R.mipmap.icon_stop);
         press(d, R.id.iv_stop);
-        Stand.until(() -> state("playStatus") == 0);
-        assertTrue(Stand.frame(frameId).getAsJsonArray("cmds").toString().matches(".*6,7,9,8,13,11,12.*"));
+        Stand.until(() -> state("playStatus") == 0 && res(play) == R.mipmap.icon_play);
+        assertTrue(Stand.frame(frameId).getAsJsonArray("cmds").toString().matches(".*6,7,9,8,13,11,10,12.*"));
     }
 
     /** J14: a second play tap within a second is refused. */
