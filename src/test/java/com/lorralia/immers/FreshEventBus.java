@@ -2,8 +2,7 @@ package com.lorralia.immers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
-
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts every test on a new EventBus. Robolectric empties the main looper between tests, which can strand a message
@@ -12,12 +11,6 @@ import java.lang.reflect.Field;
 public class FreshEventBus implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 }

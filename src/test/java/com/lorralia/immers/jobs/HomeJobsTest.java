@@ -39,7 +39,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,19 +73,9 @@ public class HomeJobsTest {
     private MainActivity main;
     private HomeFragment home;
 
-    /**
-     * EventBus outlives the test's main looper: a delivery still queued there when Robolectric resets it leaves the bus's
-     * main-thread poster waiting for good, so each test starts and ends with a new default bus.
-     */
-    @Before
-    public void setUp() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
-
     @After
     public void tearDown() {
         for (ActivityController<?> c : open) c.pause().stop().destroy();
-        setUp();
     }
 
     /** A signed-in user who has bound a new frame. */
