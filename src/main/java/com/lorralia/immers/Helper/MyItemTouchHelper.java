@@ -14,18 +14,17 @@ import java.util.List;
 
 /**
  * Drag to reorder the play list grid. The list is the adapter's own instance and is changed in
- * place; on drop the context (which implements toMove) is told the new order.
+ * place; on drop the context (which implements toMove) is told the new order. The screen swaps in a
+ * new adapter when delete mode toggles, so the one on the RecyclerView is the one notified.
  */
 public class MyItemTouchHelper extends ItemTouchHelper.Callback {
 
     private Context context;
     private List<PictureBean.FramePhotoVosBean> list;
-    private PictureAdapter adapter;
 
     public MyItemTouchHelper(Context context, List<PictureBean.FramePhotoVosBean> list, PictureAdapter adapter) {
         this.context = context;
         this.list = list;
-        this.adapter = adapter;
     }
 
     @Override
@@ -49,7 +48,7 @@ public class MyItemTouchHelper extends ItemTouchHelper.Callback {
                 Collections.swap(list, i, i - 1);
             }
         }
-        adapter.notifyItemMoved(from, to);
+        recyclerView.getAdapter().notifyItemMoved(from, to);
         return true;
     }
 
@@ -61,7 +60,7 @@ public class MyItemTouchHelper extends ItemTouchHelper.Callback {
     public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
         //松手后把新的顺序交给页面
-        ((toMove) context).toMove(adapter, list);
+        ((toMove) context).toMove((PictureAdapter) recyclerView.getAdapter(), list);
     }
 
     public interface toMove {

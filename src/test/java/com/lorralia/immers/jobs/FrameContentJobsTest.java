@@ -1,0 +1,446 @@
+package com.lorralia.immers.jobs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.lorralia.immers.R;
+import com.lorralia.immers.Stand;
+import com.lorralia.immers.activity.FileManagerActivity;
+import com.lorralia.immers.activity.LocalFileActivity;
+import com.lorralia.immers.activity.MainActivity;
+import com.lorralia.immers.activity.PicManagerActivity;
+import com.lorralia.immers.activity.TaskCenterActivity;
+import com.lorralia.immers.adapter.FileAdapter;
+import com.lorralia.immers.constant.Constant;
+import com.lorralia.immers.event.FileManagerEvent;
+import com.lorralia.immers.mqtt.MqttService;
+import com.lorralia.immers.tool.SPUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.yalantis.ucrop.UCrop;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J32–J35 (playlist), J36–J38 (frame storage), J40–J41 (task centre) for a logged-in owner with a bound frame. */
+@RunWith(RobolectricTestRunner.class)
+public class FrameContentJobsTest {
+
+    private JsonObject user;
+    private String frameId;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void ownerWithFrame() {
+        ShadowLog.stream = System.out;
+        user = Stand.newUser();
+        frameId = Stand.newFrame("HOLO-3288-A", true).get("deviceId").getAsString();
+        Stand.bind(user, frameId);
+        MqttService.connect(); // MainActivity holds the connection while the app runs
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> c : screens) c.pause().stop().destroy();
+        MqttService.disConnect();
+    }
+
+    /** J32: the playlist pages through the cloud's list, and a tap plays the item on the frame. */
+    @Test
+    public void playlistPagesAndTapPlays() {
+        frameCommand(Constant.CODE_ADD_PLAYLIST, allFiles());
+        Stand.until(() -> Stand.frame(frameId).getAsJsonArray("playlist").size() == 17);
+        PicManagerActivity activity = openPlaylist();
+        RecyclerView grid = activity.findViewById(R.id.rv_picture);
+        Stand.until(() -> grid.getAdapter().getItemCount() == 15);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        Stand.until(refresh::autoLoadMore);
+        Stand.until(() -> grid.getAdapter().getItemCount() == 17);
+        Stand.until(refresh::autoLoadMore);
+        Stand.toast(Stand.string(R.string.no_more_data));
+
+        Stand.click(row(grid, 1).findViewById(R.id.iv_picture));
+        Stand.toast(Stand.string(R.string.device_playing));
+        assertEquals(1, Stand.frame(frameId).get("current").getAsInt());
+    }
+
+    /** J33: dragging the first item onto the third sends the new order; the cloud's list comes back in it. */
+    @Test
+    public void dragReordersPlaylist() {
+        PicManagerActivity activity = openPlaylist();
+        RecyclerView grid = activity.findViewById(R.id.rv_picture);
+        Stand.until(() -> grid.getAdapter().getItemCount() == 4);
+        drag(grid, row(grid, 0), row(grid, 2));
+        Stand.until(() -> cloudPlaylist().equals("[2,3,1,5]"));
+    }
+
+    /** J33 after the grid was rebuilt (delete mode on and off): a drag still moves the item it holds. */
+    @Test
+    public void dragAfterDeleteMode() {
+        PicManagerActivity activity = openPlaylist();
+        RecyclerView grid = activity.findViewById(R.id.rv_picture);
+        Stand.until(() -> grid.getAdapter().getItemCount() == 4);
+        Stand.click(activity.findViewById(R.id.iv_picDelete));
+        Stand.click(activity.findViewById(R.id.iv_picDelete));
+        drag(grid, row(grid, 0), row(grid, 2));
+        Stand.until(() -> Stand.frame(frameId).getAsJsonArray("cmds").contains(new JsonPrimitive(Constant.CODE_SORT_PLAYLIST)));
+        Stand.until(() -> cloudPlaylist().equals("[2,3,1,5]"));
+    }
+
+    /** J34: two checked items are deleted on the frame and in the cloud; the wait dialog closes and the list reloads. */
+    @Test
+    public void deleteSeveralFromPlaylist() {
+        PicManagerActivity activity = openPlaylist();
+        RecyclerView grid = activity.findViewById(R.id.rv_picture);
+        Stand.until(() -> grid.getAdapter().getItemCount() == 4);
+        Stand.click(activity.findViewById(R.id.iv_picDelete));
+        Stand.click(row(grid, 0).findViewById(R.id.iv_picture));
+        Stand.click(row(grid, 2).findViewById(R.id.iv_picture));
+        Stand.click(activity.findViewById(R.id.tv_delete));
+        Stand.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_deletePictureConfirm));
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertEquals(Stand.string(R.string.delete_ing), ((TextView) wait.findViewById(R.id.tv_uploadProgress)).getText().toString());
+        Stand.until(() -> !wait.isShowing() && grid.getAdapter().getItemCount() == 2);
+        assertEquals("[2,5]", cloudPlaylist());
+        assertEquals("[2,5]", Stand.frame(frameId).get("playlist").toString());
+    }
+
+    /** J34: deleting with nothing checked only asks to select. */
+    @Test
+    public void deleteWithNothingSelected() {
+        PicManagerActivity activity = openPlaylist();
+        Stand.click(activity.findViewById(R.id.iv_picDelete));
+        Stand.click(activity.findViewById(R.id.tv_delete));
+        Stand.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_deletePictureConfirm));
+        Stand.toast(Stand.string(R.string.please_select_delete));
+        assertFalse(Stand.frame(frameId).getAsJsonArray("cmds").contains(new JsonPrimitive(Constant.CODE_DELETE_PLAYLIST)));
+    }
+
+    /** J35: a picked picture is cropped, uploaded through the cloud, converted, and the frame's playlist then shows it. */
+    @Test
+    public void addToPlaylistByCloudUpload() throws Exception {
+        PicManagerActivity activity = openPlaylist();
+        RecyclerView grid = activity.findViewById(R.id.rv_picture);
+        Stand.until(() -> grid.getAdapter().getItemCount() == 4);
+        ShadowActivity screen = shadowOf(activity);
+        Intent pick = chooseUpload(activity, R.id.bt_upload_local, 777);
+        screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("photo.jpg"))).putExtra("fileType", 1));
+        Intent crop = screen.getNextStartedActivity();
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        File out = new File(cropped.getPath());
+        out.getParentFile().mkdirs();
+        try (FileOutputStream o = new FileOutputStream(out)) {
+            o.write(new byte[50_000]);
+        }
+        screen.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        Stand.toast(Stand.string(R.string.upload_success));
+        assertFalse(out.exists());
+        Stand.until(() -> grid.getAdapter().getItemCount() == 5);
+    }
+
+    /** J35: on the frame's LAN a picked file goes straight to the frame and joins its playlist. */
+    @Test
+    public void addToPlaylistOverLan() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), frameId + "isLAN", true); // MainActivity's ping reached the frame
+        PicManagerActivity activity = openPlaylist();
+        RecyclerView grid = activity.findViewById(R.id.rv_picture);
+        Stand.until(() -> grid.getAdapter().getItemCount() == 4);
+        Intent pick = chooseUpload(activity, R.id.bt_upload_lan, 888);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("lan.jpg"))).putExtra("fileType", 1));
+        Stand.toast(Stand.string(R.string.ftp_success));
+        Stand.until(() -> grid.getAdapter().getItemCount() == 5);
+        assertEquals(1, Stand.frame(frameId).getAsJsonArray("lanUploads").size());
+    }
+
+    /** J35: LAN transfer when the phone is not on the frame's network only says so. */
+    @Test
+    public void lanTransferOffTheFramesNetwork() {
+        PicManagerActivity activity = openPlaylist();
+        Stand.click(activity.findViewById(R.id.iv_addPicture));
+        Stand.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_upload_lan));
+        Stand.toast(Stand.string(R.string.tip_of_the_same_LAN));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Taps add, picks an upload mode and answers the next screen it opens (LocalFileActivity for that request code). */
+    private static Intent chooseUpload(Activity activity, int mode, int requestCode) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_VIDEO",
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO");
+        Stand.click(activity.findViewById(R.id.iv_addPicture));
+        Stand.click(ShadowDialog.getLatestDialog().findViewById(mode));
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LocalFileActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(requestCode, pick.requestCode);
+        return pick.intent;
+    }
+
+    /** A small file in the phone's storage. */
+    private static File file(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            o.write(new byte[40_000]);
+        }
+        return f;
+    }
+
+    /** J36: local files page in with their covers, the storage line gives the cloud's figures, and the USB tab lists its own. */
+    @Test
+    public void frameStorageListsFiles() {
+        FileManagerActivity activity = open(FileManagerActivity.class, new Intent());
+        RecyclerView grid = activity.findViewById(R.id.rv_file);
+        Stand.until(() -> files(grid).size() == 12 && files(grid).stream().allMatch(f -> f.getLoad() == 1));
+        TextView storage = activity.findViewById(R.id.tv_storage);
+        Stand.until(() -> (Stand.string(R.string.used) + "8.0G" + Stand.string(R.string.surplus) + "24.0G").equals(storage.getText().toString()));
+        SmartRefreshLayout refresh = activity.findViewById(R.id.file_refreshLayout);
+        Stand.until(refresh::autoLoadMore);
+        Stand.until(() -> files(grid).size() == 14);
+        Stand.until(refresh::autoLoadMore);
+        Stand.toast(Stand.string(R.string.no_more_data));
+        Stand.click(activity.findViewById(R.id.text_usb));
+        Stand.until(() -> files(grid).size() == 3 && files(grid).get(0).getPath().startsWith("/mnt/usb/"));
+    }
+
+    /** J37: checked local files are deleted from the frame and leave the list. */
+    @Test
+    public void deleteFrameFiles() {
+        FileManagerActivity activity = open(FileManagerActivity.class, new Intent());
+        RecyclerView grid = activity.findViewById(R.id.rv_file);
+        Stand.until(() -> files(grid).size() == 12);
+        Stand.click(activity.findViewById(R.id.tv_manager));
+        Stand.click(row(grid, 5).findViewById(R.id.iv_picture));
+        Stand.click(row(grid, 6).findViewById(R.id.iv_picture));
+        Stand.click(activity.findViewById(R.id.toDelete));
+        Stand.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_deletePictureConfirm));
+        Stand.until(() -> files(grid).size() == 10);
+        assertEquals(12, Stand.frame(frameId).getAsJsonObject("files").getAsJsonArray("local").size());
+    }
+
+    /** J37, J38: confirming with nothing checked only asks to select. */
+    @Test
+    public void manageFilesWithNothingSelected() {
+        FileManagerActivity activity = open(FileManagerActivity.class, new Intent());
+        Stand.until(() -> files(activity.findViewById(R.id.rv_file)).size() == 12);
+        Stand.click(activity.findViewById(R.id.tv_manager));
+        Stand.click(activity.findViewById(R.id.toDelete));
+        Stand.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_deletePictureConfirm));
+        Stand.toast(Stand.string(R.string.please_select_delete));
+        Stand.click(activity.findViewById(R.id.tv_manager));
+        Stand.click(activity.findViewById(R.id.toAdd));
+        Stand.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_deletePictureConfirm));
+        Stand.toast(Stand.string(R.string.please_select_add));
+        JsonArray cmds = Stand.frame(frameId).getAsJsonArray("cmds");
+        assertFalse(cmds.contains(new JsonPrimitive(Constant.CODE_DELETE_FILE)) || cmds.contains(new JsonPrimitive(Constant.CODE_ADD_PLAYLIST)));
+    }
+
+    /** J38: checked files join the frame's playlist, and the playlist screen then shows them. */
+    @Test
+    public void addFrameFilesToPlaylist() {
+        FileManagerActivity activity = open(FileManagerActivity.class, new Intent());
+        RecyclerView grid = activity.findViewById(R.id.rv_file);
+        Stand.until(() -> files(grid).size() == 12);
+        Stand.click(activity.findViewById(R.id.tv_manager));
+        Stand.click(row(grid, 5).findViewById(R.id.iv_picture));
+        Stand.click(row(grid, 6).findViewById(R.id.iv_picture));
+        Stand.click(activity.findViewById(R.id.toAdd));
+        Stand.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_deletePictureConfirm));
+        Stand.toast(Stand.string(R.string.add_success));
+        RecyclerView playlist = openPlaylist().findViewById(R.id.rv_picture);
+        Stand.until(() -> playlist.getAdapter().getItemCount() == 6);
+        assertEquals("[1,2,3,5,6,7]", cloudPlaylist());
+    }
+
+    /** J40: the task centre lists the cloud's tasks and follows the converter's and the frame's reports until the downloads end. */
+    @Test
+    public void taskCentreFollowsProgress() {
+        frameEvent(Constant.CODE_OFFLINE); // while the frame is off its tasks wait
+        sendResources(1, 2);
+        JsonArray cloud = tasks();
+        JsonObject download = cloud.get(0).getAsJsonObject(), convert = cloud.get(1).getAsJsonObject();
+        RecyclerView list = openFromHome(R.id.rl_task, "2").findViewById(R.id.rv_frameDown);
+        Stand.until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(Stand.string(R.string.convert_success_waitting_download_ing), text(list, 0, R.id.tv_title));
+
+        frameSays(Constant.convertStatus, Constant.CODE_CONVERT_PROGRESS, Stand.json("convertId", convert.get("token"), "progress", 40));
+        Stand.until(() -> Stand.string(R.string.start_convert_ing).equals(text(list, 1, R.id.tv_title)));
+        frameSays(Constant.convertStatus, Constant.CODE_CONVERT_STATUS, Stand.json("convertId", convert.get("token"), "status", 3, "twoDimensionUrl", ""));
+        Stand.until(() -> Stand.string(R.string.convert_success_waitting_download_ing).equals(text(list, 1, R.id.tv_title)));
+
+        frameSays(Constant.deviceMsg, Constant.CODE_DOWNNUM, Stand.json("list", List.of(Stand.json("serviceId", download.get("imageId"),
+                "state", 4, "taskId", download.get("taskId"), "percent", 20))));
+        Stand.until(() -> "20%".equals(text(list, 0, R.id.tv_status)));
+        frameSays(Constant.deviceMsg, Constant.CODE_DOWN_STATUS, Stand.json("serviceId", download.get("imageId"), "state", 4, "percent", 60));
+        Stand.until(() -> "60%".equals(text(list, 0, R.id.tv_status)));
+
+        frameEvent(Constant.CODE_ONLINE); // the frame takes both, and each row leaves when its download ends
+        Stand.until(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, tasks().size());
+    }
+
+    /**
+     * J41: a long press deletes a task: the cloud drops it, the frame is told, and the home badge follows. The frame is
+     * off while the task waits and comes back before the screen's notice goes out (the looper holds the cloud's answer).
+     */
+    @Test
+    public void deleteTaskWithLongPress() {
+        frameEvent(Constant.CODE_OFFLINE);
+        sendResources(1);
+        TaskCenterActivity activity = openFromHome(R.id.rl_task, "1");
+        RecyclerView list = activity.findViewById(R.id.rv_frameDown);
+        Stand.until(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_deletePictureConfirm).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (tasks().size() > 0 && System.currentTimeMillis() < end) SystemClock.sleep(20);
+        frameEvent(Constant.CODE_ONLINE);
+        Stand.toast(Stand.string(R.string.delete_success));
+        Stand.until(() -> Stand.frame(frameId).getAsJsonArray("cmds").contains(new JsonPrimitive(Constant.CODE_DOWN_DELETE)));
+        Stand.until(() -> list.getAdapter().getItemCount() == 0 && activity.findViewById(R.id.ll_no_task).getVisibility() == View.VISIBLE);
+        Stand.until(() -> home.findViewById(R.id.tv_task_count).getVisibility() == View.GONE);
+    }
+
+    /** MainActivity with the frame selected on Home (its task badge showing), then the screen a tap on the Home tile opens. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T openFromHome(int tile, String badge) {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        screens.add(c);
+        home = c.get();
+        TextView count = home.findViewById(R.id.tv_task_count);
+        Stand.until(() -> count.getVisibility() == View.VISIBLE && badge.equals(count.getText().toString()));
+        Stand.click(home.findViewById(tile));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(frameId, next.getStringExtra(Constant.framePhotoId));
+        ActivityController<Activity> screen = Robolectric.buildActivity((Class<Activity>) classOf(next), next).setup();
+        screens.add(screen);
+        return (T) screen.get();
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private MainActivity home;
+
+    /** Sends library resources to the frame as SelectFrameActivity does. */
+    private void sendResources(int... ids) {
+        JsonArray picked = new JsonArray();
+        for (int id : ids) picked.add(Stand.json("id", id));
+        Stand.api("downloadResource", Stand.withUser(user, Constant.framePhotoId, frameId, "imageResps", picked));
+    }
+
+    private JsonArray tasks() {
+        return Stand.api("getgetDownImage", Stand.withUser(user, Constant.framePhotoId, frameId)).getAsJsonArray("data");
+    }
+
+    /** Makes the stand-in frame power on or off. */
+    private void frameEvent(int cmd) {
+        Stand.post("test/frame/event", Stand.json("id", frameId, "cmd", cmd));
+    }
+
+    /** A report in the frame's (or its converter's) words on one of its topics, for a frame that is off. */
+    private void frameSays(String topic, int cmd, JsonObject ext) {
+        MqttService.sendMsg(Constant.TOPIC + frameId + topic, Stand.json("cmd", cmd, "fromId", frameId, "ext", ext).toString());
+    }
+
+    private static String text(RecyclerView list, int i, int id) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+        return holder == null ? null : ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    private static List<FileManagerEvent.ListBean> files(RecyclerView grid) {
+        return ((FileAdapter) grid.getAdapter()).getData();
+    }
+
+    private PicManagerActivity openPlaylist() {
+        return open(PicManagerActivity.class, new Intent().putExtra("deviceUpdateApi", Stand.frame(frameId).get("lanUrl").getAsString()));
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras).putExtra(Constant.framePhotoId, frameId);
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        screens.add(c);
+        return c.get();
+    }
+
+    private static View row(RecyclerView grid, int i) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return grid.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** A long press on one cell, a move onto another, and a release, as ItemTouchHelper reads them. */
+    private static void drag(RecyclerView grid, View from, View to) {
+        long down = SystemClock.uptimeMillis();
+        float x = from.getLeft() + from.getWidth() / 2f, y = from.getTop() + from.getHeight() / 2f;
+        float tx = to.getLeft() + to.getWidth() * 0.9f, ty = to.getTop() + to.getHeight() / 2f;
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        for (int i = 1; i <= 10; i++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + (tx - x) * i / 10, y + (ty - y) * i / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, tx, ty, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+    /** The localIds of the cloud's playlist for the frame, in its order. */
+    private String cloudPlaylist() {
+        JsonArray ids = new JsonArray();
+        for (JsonElement e : Stand.api("getFramePhoto", Stand.withUser(user, Constant.framePhotoId, frameId)).getAsJsonObject("data").getAsJsonArray("framePhotoVos")) {
+            ids.add(e.getAsJsonObject().get("localId"));
+        }
+        return ids.toString();
+    }
+
+    /** All the frame's files, local and USB, as {id, path} entries. */
+    private JsonArray allFiles() {
+        JsonArray list = new JsonArray();
+        JsonObject files = Stand.frame(frameId).getAsJsonObject("files");
+        for (String k : new String[]{"local", "usb"}) {
+            for (JsonElement f : files.getAsJsonArray(k)) list.add(Stand.json("id", f.getAsJsonObject().get("id"), "path", f.getAsJsonObject().get("path")));
+        }
+        return list;
+    }
+
+    /** Sends a command to the frame as the screens do. */
+    private void frameCommand(int cmd, JsonArray list) {
+        MqttService.sendMsg(Constant.TOPIC + frameId + Constant.control, Stand.json("cmd", cmd, "ext", Stand.json("list", list)).toString());
+    }
+}
