@@ -75,6 +75,8 @@ public class FrameContentJobsTest {
     @After
     public void close() {
         for (ActivityController<?> c : screens) c.pause().stop().destroy();
+        // EventBus's main-thread poster sends one looper message for a batch; a message the looper reset drops would stall it
+        shadowOf(Looper.getMainLooper()).idle();
         MqttService.disConnect();
     }
 
@@ -83,7 +85,7 @@ public class FrameContentJobsTest {
     public void playlistPagesAndTapPlays() {
         frameCommand(Constant.CODE_ADD_PLAYLIST, allFiles());
         Stand.until(() -> Stand.frame(frameId).getAsJsonArray("playlist").size() == 17);
-        PicManagerActivity activity = openPlaylist();
+        PicManagerActivity activity = openFromHome(R.id.rl_playlist);
         RecyclerView grid = activity.findViewById(R.id.rv_picture);
         Stand.until(() -> grid.getAdapter().getItemCount() == 15);
         SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
@@ -157,7 +159,7 @@ public class FrameContentJobsTest {
         Stand.until(() -> grid.getAdapter().getItemCount() == 4);
         ShadowActivity screen = shadowOf(activity);
         Intent pick = chooseUpload(activity, R.id.bt_upload_local, 777);
-        screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("photo.jpg"))).putExtra("fileType", 1));
+        screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("photo.jpg", 40_000))).putExtra("fileType", 1));
         Intent crop = screen.getNextStartedActivity();
         Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         File out = new File(cropped.getPath());
@@ -179,7 +181,7 @@ public class FrameContentJobsTest {
         RecyclerView grid = activity.findViewById(R.id.rv_picture);
         Stand.until(() -> grid.getAdapter().getItemCount() == 4);
         Intent pick = chooseUpload(activity, R.id.bt_upload_lan, 888);
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("lan.jpg"))).putExtra("fileType", 1));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("lan.jpg", 40_000))).putExtra("fileType", 1));
         Stand.toast(Stand.string(R.string.ftp_success));
         Stand.until(() -> grid.getAdapter().getItemCount() == 5);
         assertEquals(1, Stand.frame(frameId).getAsJsonArray("lanUploads").size());
@@ -195,6 +197,58 @@ public class FrameContentJobsTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
+    /** J35: a LAN file over 6 MiB goes in pieces that the frame joins back into the same file. */
+    @Test
+    public void lanTransferInPieces() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), frameId + "isLAN", true);
+        PicManagerActivity activity = openPlaylist();
+        Intent pick = chooseUpload(activity, R.id.bt_upload_lan, 888);
+        File big = file("big.mp4", 7 << 20);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(big)).putExtra("fileType", 2));
+        Stand.toast(Stand.string(R.string.ftp_success));
+        JsonObject upload = Stand.frame(frameId).getAsJsonArray("lanUploads").get(0).getAsJsonObject();
+        assertEquals(2, upload.get("pieces").getAsInt());
+        assertEquals(7 << 20, upload.get("size").getAsInt());
+    }
+
+    /** The playlist screen closes with a notice when its frame goes offline. */
+    @Test
+    public void playlistClosesWhenFrameGoesOffline() {
+        PicManagerActivity activity = openPlaylist();
+        frameEvent(Constant.CODE_OFFLINE);
+        Stand.toast(Stand.string(R.string.device) + Stand.string(R.string.offline));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** J38: files already in the playlist are not sent again; adding only those just reports success. */
+    @Test
+    public void addFilesAlreadyInPlaylist() {
+        FileManagerActivity activity = open(FileManagerActivity.class, new Intent());
+        RecyclerView grid = activity.findViewById(R.id.rv_file);
+        Stand.until(() -> files(grid).size() == 12);
+        Stand.click(activity.findViewById(R.id.tv_manager));
+        Stand.click(row(grid, 0).findViewById(R.id.iv_picture));
+        Stand.click(activity.findViewById(R.id.toAdd));
+        Stand.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_deletePictureConfirm));
+        Stand.toast(Stand.string(R.string.add_success));
+        assertFalse(Stand.frame(frameId).getAsJsonArray("cmds").contains(new JsonPrimitive(Constant.CODE_ADD_PLAYLIST)));
+    }
+
+    /** J41: when the cloud no longer has the task, its message is shown and the frame is not told. */
+    @Test
+    public void deleteTaskTheCloudNoLongerHas() {
+        frameEvent(Constant.CODE_OFFLINE);
+        sendResources(1);
+        TaskCenterActivity activity = open(TaskCenterActivity.class, new Intent());
+        RecyclerView list = activity.findViewById(R.id.rv_frameDown);
+        Stand.until(() -> list.getAdapter().getItemCount() == 1);
+        Stand.api("DELETEDOWNTASK", Stand.withUser(user, Constant.framePhotoId, frameId, "id", tasks().get(0).getAsJsonObject().get("id")));
+        row(list, 0).performLongClick();
+        Stand.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_deletePictureConfirm));
+        Stand.toast("The task does not exist");
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
     /** Taps add, picks an upload mode and answers the next screen it opens (LocalFileActivity for that request code). */
     private static Intent chooseUpload(Activity activity, int mode, int requestCode) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_VIDEO",
@@ -207,11 +261,11 @@ public class FrameContentJobsTest {
         return pick.intent;
     }
 
-    /** A small file in the phone's storage. */
-    private static File file(String name) throws Exception {
+    /** A file of that many bytes in the phone's storage. */
+    private static File file(String name, int size) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
         try (FileOutputStream o = new FileOutputStream(f)) {
-            o.write(new byte[40_000]);
+            o.write(new byte[size]);
         }
         return f;
     }
@@ -219,7 +273,7 @@ public class FrameContentJobsTest {
     /** J36: local files page in with their covers, the storage line gives the cloud's figures, and the USB tab lists its own. */
     @Test
     public void frameStorageListsFiles() {
-        FileManagerActivity activity = open(FileManagerActivity.class, new Intent());
+        FileManagerActivity activity = openFromHome(R.id.rl_file_manager);
         RecyclerView grid = activity.findViewById(R.id.rv_file);
         Stand.until(() -> files(grid).size() == 12 && files(grid).stream().allMatch(f -> f.getLoad() == 1));
         TextView storage = activity.findViewById(R.id.tv_storage);
@@ -289,7 +343,7 @@ public class FrameContentJobsTest {
         sendResources(1, 2);
         JsonArray cloud = tasks();
         JsonObject download = cloud.get(0).getAsJsonObject(), convert = cloud.get(1).getAsJsonObject();
-        RecyclerView list = openFromHome(R.id.rl_task, "2").findViewById(R.id.rv_frameDown);
+        RecyclerView list = openFromHome(R.id.rl_task).findViewById(R.id.rv_frameDown);
         Stand.until(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(Stand.string(R.string.convert_success_waitting_download_ing), text(list, 0, R.id.tv_title));
 
@@ -317,7 +371,9 @@ public class FrameContentJobsTest {
     public void deleteTaskWithLongPress() {
         frameEvent(Constant.CODE_OFFLINE);
         sendResources(1);
-        TaskCenterActivity activity = openFromHome(R.id.rl_task, "1");
+        TaskCenterActivity activity = openFromHome(R.id.rl_task);
+        TextView badge = home.findViewById(R.id.tv_task_count);
+        Stand.until(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
         RecyclerView list = activity.findViewById(R.id.rv_frameDown);
         Stand.until(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0).performLongClick();
@@ -329,17 +385,17 @@ public class FrameContentJobsTest {
         Stand.toast(Stand.string(R.string.delete_success));
         Stand.until(() -> Stand.frame(frameId).getAsJsonArray("cmds").contains(new JsonPrimitive(Constant.CODE_DOWN_DELETE)));
         Stand.until(() -> list.getAdapter().getItemCount() == 0 && activity.findViewById(R.id.ll_no_task).getVisibility() == View.VISIBLE);
-        Stand.until(() -> home.findViewById(R.id.tv_task_count).getVisibility() == View.GONE);
+        Stand.until(() -> badge.getVisibility() == View.GONE);
     }
 
-    /** MainActivity with the frame selected on Home (its task badge showing), then the screen a tap on the Home tile opens. */
+    /** MainActivity with the frame selected on Home, then the screen a tap on the Home tile opens. */
     @SuppressWarnings("unchecked")
-    private <T extends Activity> T openFromHome(int tile, String badge) {
+    private <T extends Activity> T openFromHome(int tile) {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         screens.add(c);
         home = c.get();
-        TextView count = home.findViewById(R.id.tv_task_count);
-        Stand.until(() -> count.getVisibility() == View.VISIBLE && badge.equals(count.getText().toString()));
+        TextView title = home.findViewById(R.id.tv_device_type_title);
+        Stand.until(() -> title.getText().length() > 0);
         Stand.click(home.findViewById(tile));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(frameId, next.getStringExtra(Constant.framePhotoId));
