@@ -3,7 +3,6 @@ package com.lorralia.immers.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -62,6 +61,7 @@ public class FrameContentJobsTest {
     private JsonObject user;
     private String frameId;
     private final List<ActivityController<?>> screens = new ArrayList<>();
+    private MainActivity home;
 
     @Before
     public void ownerWithFrame() {
@@ -69,7 +69,9 @@ public class FrameContentJobsTest {
         user = Stand.newUser();
         frameId = Stand.newFrame("HOLO-3288-A", true).get("deviceId").getAsString();
         Stand.bind(user, frameId);
-        MqttService.connect(); // MainActivity holds the connection while the app runs
+        MqttService.connect(); // MainActivity holds the connection while the app runs, from well before these screens
+        MqttService.sendMsg(Constant.TOPIC + frameId + Constant.control, "{\"cmd\":" + Constant.CODE_GET_DEVICE_INFO + "}");
+        Stand.until(() -> Stand.frame(frameId).getAsJsonArray("cmds").size() > 0); // sent once the connection is up
     }
 
     @After
@@ -83,7 +85,7 @@ public class FrameContentJobsTest {
     /** J32: the playlist pages through the cloud's list, and a tap plays the item on the frame. */
     @Test
     public void playlistPagesAndTapPlays() {
-        frameCommand(Constant.CODE_ADD_PLAYLIST, allFiles());
+        frameCommand(Constant.CODE_ADD_PLAYLIST, allFiles()); // 17 items, more than a page
         Stand.until(() -> Stand.frame(frameId).getAsJsonArray("playlist").size() == 17);
         PicManagerActivity activity = openFromHome(R.id.rl_playlist);
         RecyclerView grid = activity.findViewById(R.id.rv_picture);
@@ -220,56 +222,6 @@ public class FrameContentJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J38: files already in the playlist are not sent again; adding only those just reports success. */
-    @Test
-    public void addFilesAlreadyInPlaylist() {
-        FileManagerActivity activity = open(FileManagerActivity.class, new Intent());
-        RecyclerView grid = activity.findViewById(R.id.rv_file);
-        Stand.until(() -> files(grid).size() == 12);
-        Stand.click(activity.findViewById(R.id.tv_manager));
-        Stand.click(row(grid, 0).findViewById(R.id.iv_picture));
-        Stand.click(activity.findViewById(R.id.toAdd));
-        Stand.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_deletePictureConfirm));
-        Stand.toast(Stand.string(R.string.add_success));
-        assertFalse(Stand.frame(frameId).getAsJsonArray("cmds").contains(new JsonPrimitive(Constant.CODE_ADD_PLAYLIST)));
-    }
-
-    /** J41: when the cloud no longer has the task, its message is shown and the frame is not told. */
-    @Test
-    public void deleteTaskTheCloudNoLongerHas() {
-        frameEvent(Constant.CODE_OFFLINE);
-        sendResources(1);
-        TaskCenterActivity activity = open(TaskCenterActivity.class, new Intent());
-        RecyclerView list = activity.findViewById(R.id.rv_frameDown);
-        Stand.until(() -> list.getAdapter().getItemCount() == 1);
-        Stand.api("DELETEDOWNTASK", Stand.withUser(user, Constant.framePhotoId, frameId, "id", tasks().get(0).getAsJsonObject().get("id")));
-        row(list, 0).performLongClick();
-        Stand.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_deletePictureConfirm));
-        Stand.toast("The task does not exist");
-        assertEquals(1, list.getAdapter().getItemCount());
-    }
-
-    /** Taps add, picks an upload mode and answers the next screen it opens (LocalFileActivity for that request code). */
-    private static Intent chooseUpload(Activity activity, int mode, int requestCode) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_VIDEO",
-                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO");
-        Stand.click(activity.findViewById(R.id.iv_addPicture));
-        Stand.click(ShadowDialog.getLatestDialog().findViewById(mode));
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(LocalFileActivity.class.getName(), pick.intent.getComponent().getClassName());
-        assertEquals(requestCode, pick.requestCode);
-        return pick.intent;
-    }
-
-    /** A file of that many bytes in the phone's storage. */
-    private static File file(String name, int size) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
-        try (FileOutputStream o = new FileOutputStream(f)) {
-            o.write(new byte[size]);
-        }
-        return f;
-    }
-
     /** J36: local files page in with their covers, the storage line gives the cloud's figures, and the USB tab lists its own. */
     @Test
     public void frameStorageListsFiles() {
@@ -336,6 +288,20 @@ public class FrameContentJobsTest {
         assertEquals("[1,2,3,5,6,7]", cloudPlaylist());
     }
 
+    /** J38: files already in the playlist are not sent again; adding only those just reports success. */
+    @Test
+    public void addFilesAlreadyInPlaylist() {
+        FileManagerActivity activity = open(FileManagerActivity.class, new Intent());
+        RecyclerView grid = activity.findViewById(R.id.rv_file);
+        Stand.until(() -> files(grid).size() == 12);
+        Stand.click(activity.findViewById(R.id.tv_manager));
+        Stand.click(row(grid, 0).findViewById(R.id.iv_picture));
+        Stand.click(activity.findViewById(R.id.toAdd));
+        Stand.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_deletePictureConfirm));
+        Stand.toast(Stand.string(R.string.add_success));
+        assertFalse(Stand.frame(frameId).getAsJsonArray("cmds").contains(new JsonPrimitive(Constant.CODE_ADD_PLAYLIST)));
+    }
+
     /** J40: the task centre lists the cloud's tasks and follows the converter's and the frame's reports until the downloads end. */
     @Test
     public void taskCentreFollowsProgress() {
@@ -388,6 +354,21 @@ public class FrameContentJobsTest {
         Stand.until(() -> badge.getVisibility() == View.GONE);
     }
 
+    /** J41: when the cloud no longer has the task, its message is shown and the frame is not told. */
+    @Test
+    public void deleteTaskTheCloudNoLongerHas() {
+        frameEvent(Constant.CODE_OFFLINE);
+        sendResources(1);
+        TaskCenterActivity activity = open(TaskCenterActivity.class, new Intent());
+        RecyclerView list = activity.findViewById(R.id.rv_frameDown);
+        Stand.until(() -> list.getAdapter().getItemCount() == 1);
+        Stand.api("DELETEDOWNTASK", Stand.withUser(user, Constant.framePhotoId, frameId, "id", tasks().get(0).getAsJsonObject().get("id")));
+        row(list, 0).performLongClick();
+        Stand.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_deletePictureConfirm));
+        Stand.toast("The task does not exist");
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
     /** MainActivity with the frame selected on Home, then the screen a tap on the Home tile opens. */
     @SuppressWarnings("unchecked")
     private <T extends Activity> T openFromHome(int tile) {
@@ -410,38 +391,6 @@ public class FrameContentJobsTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private MainActivity home;
-
-    /** Sends library resources to the frame as SelectFrameActivity does. */
-    private void sendResources(int... ids) {
-        JsonArray picked = new JsonArray();
-        for (int id : ids) picked.add(Stand.json("id", id));
-        Stand.api("downloadResource", Stand.withUser(user, Constant.framePhotoId, frameId, "imageResps", picked));
-    }
-
-    private JsonArray tasks() {
-        return Stand.api("getgetDownImage", Stand.withUser(user, Constant.framePhotoId, frameId)).getAsJsonArray("data");
-    }
-
-    /** Makes the stand-in frame power on or off. */
-    private void frameEvent(int cmd) {
-        Stand.post("test/frame/event", Stand.json("id", frameId, "cmd", cmd));
-    }
-
-    /** A report in the frame's (or its converter's) words on one of its topics, for a frame that is off. */
-    private void frameSays(String topic, int cmd, JsonObject ext) {
-        MqttService.sendMsg(Constant.TOPIC + frameId + topic, Stand.json("cmd", cmd, "fromId", frameId, "ext", ext).toString());
-    }
-
-    private static String text(RecyclerView list, int i, int id) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-        return holder == null ? null : ((TextView) holder.itemView.findViewById(id)).getText().toString();
-    }
-
-    private static List<FileManagerEvent.ListBean> files(RecyclerView grid) {
-        return ((FileAdapter) grid.getAdapter()).getData();
     }
 
     private PicManagerActivity openPlaylist() {
@@ -476,6 +425,36 @@ public class FrameContentJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
+    /** Taps add, picks an upload mode and answers the next screen it opens (LocalFileActivity for that request code). */
+    private static Intent chooseUpload(Activity activity, int mode, int requestCode) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_VIDEO",
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO");
+        Stand.click(activity.findViewById(R.id.iv_addPicture));
+        Stand.click(ShadowDialog.getLatestDialog().findViewById(mode));
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LocalFileActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(requestCode, pick.requestCode);
+        return pick.intent;
+    }
+
+    /** A file of that many bytes in the phone's storage. */
+    private static File file(String name, int size) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            o.write(new byte[size]);
+        }
+        return f;
+    }
+
+    private static List<FileManagerEvent.ListBean> files(RecyclerView grid) {
+        return ((FileAdapter) grid.getAdapter()).getData();
+    }
+
+    private static String text(RecyclerView list, int i, int id) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+        return holder == null ? null : ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
     /** The localIds of the cloud's playlist for the frame, in its order. */
     private String cloudPlaylist() {
         JsonArray ids = new JsonArray();
@@ -483,6 +462,32 @@ public class FrameContentJobsTest {
             ids.add(e.getAsJsonObject().get("localId"));
         }
         return ids.toString();
+    }
+
+    /** Sends a command to the frame as the screens do. */
+    private void frameCommand(int cmd, JsonArray list) {
+        MqttService.sendMsg(Constant.TOPIC + frameId + Constant.control, Stand.json("cmd", cmd, "ext", Stand.json("list", list)).toString());
+    }
+
+    /** Sends library resources to the frame as SelectFrameActivity does. */
+    private void sendResources(int... ids) {
+        JsonArray picked = new JsonArray();
+        for (int id : ids) picked.add(Stand.json("id", id));
+        Stand.api("downloadResource", Stand.withUser(user, Constant.framePhotoId, frameId, "imageResps", picked));
+    }
+
+    private JsonArray tasks() {
+        return Stand.api("getgetDownImage", Stand.withUser(user, Constant.framePhotoId, frameId)).getAsJsonArray("data");
+    }
+
+    /** Makes the stand-in frame power on or off. */
+    private void frameEvent(int cmd) {
+        Stand.post("test/frame/event", Stand.json("id", frameId, "cmd", cmd));
+    }
+
+    /** A report in the frame's (or its converter's) words on one of its topics, for a frame that is off. */
+    private void frameSays(String topic, int cmd, JsonObject ext) {
+        MqttService.sendMsg(Constant.TOPIC + frameId + topic, Stand.json("cmd", cmd, "fromId", frameId, "ext", ext).toString());
     }
 
     /** All the frame's files, local and USB, as {id, path} entries. */
@@ -493,10 +498,5 @@ public class FrameContentJobsTest {
             for (JsonElement f : files.getAsJsonArray(k)) list.add(Stand.json("id", f.getAsJsonObject().get("id"), "path", f.getAsJsonObject().get("path")));
         }
         return list;
-    }
-
-    /** Sends a command to the frame as the screens do. */
-    private void frameCommand(int cmd, JsonArray list) {
-        MqttService.sendMsg(Constant.TOPIC + frameId + Constant.control, Stand.json("cmd", cmd, "ext", Stand.json("list", list)).toString());
     }
 }
