@@ -175,6 +175,26 @@ public class FrameContentJobsTest {
         Stand.until(() -> grid.getAdapter().getItemCount() == 5);
     }
 
+    /** J35: a frame with 508 MiB or less free gets no cloud upload; its storage manager is offered instead. */
+    @Test
+    public void cloudUploadToANearlyFullFrame() throws Exception {
+        PicManagerActivity activity = openPlaylist();
+        ShadowActivity screen = shadowOf(activity);
+        Intent pick = chooseUpload(activity, R.id.bt_upload_local, 777);
+        screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("photo.jpg", 40_000))).putExtra("fileType", 1));
+        Intent crop = screen.getNextStartedActivity();
+        Stand.until(() -> Stand.frame(frameId).getAsJsonArray("cmds").toString().equals("[1,1]")); // the add button asked for fresh info
+        JsonObject info = Stand.json("surplusCapacity", 500L << 20, "totalCapacity", 32L << 30,
+                "updateFilePath", Stand.json("isOpen", true, "url", Stand.frame(frameId).get("lanUrl")));
+        Stand.post("test/frame/event", Stand.json("id", frameId, "cmd", Constant.CODE_GET_DEVICE_INFO, "ext", info));
+        Stand.post("test/frame/event", Stand.json("id", frameId, "cmd", Constant.CODE_INTO_PLAY, "ext", 1));
+        Stand.toast(Stand.string(R.string.device_playing)); // a later report of the frame's is in, so the low figure is too
+        screen.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, (Uri) crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI)));
+        Stand.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_toManager));
+        assertEquals(FileManagerActivity.class.getName(), screen.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, tasks().size());
+    }
+
     /** J35: on the frame's LAN a picked file goes straight to the frame and joins its playlist. */
     @Test
     public void addToPlaylistOverLan() throws Exception {
