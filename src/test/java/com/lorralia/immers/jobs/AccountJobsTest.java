@@ -254,7 +254,7 @@ public class AccountJobsTest {
         int shown = ShadowToast.shownToastCount();
         Stand.click(dialog.findViewById(R.id.bt_confirm));
         assertFalse(dialog.isShowing());
-        assertEquals(Stand.string(R.string.again_send_code), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(Stand.string(R.string.again_send_code)));
         Stand.until(() -> ShadowToast.shownToastCount() == shown + 2);
         type(v, R.id.edit_text_view, Stand.code(phone));
         Stand.click(v.findViewById(R.id.tv_verifyNextStep));

@@ -41,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,7 +64,6 @@ public class FrameContentJobsTest {
 
     @Before
     public void ownerWithFrame() {
-        ShadowLog.stream = System.out;
         user = Stand.newUser();
         frameId = Stand.newFrame("HOLO-3288-A", true).get("deviceId").getAsString();
         Stand.bind(user, frameId);
@@ -77,8 +75,6 @@ public class FrameContentJobsTest {
     @After
     public void close() {
         for (ActivityController<?> c : screens) c.pause().stop().destroy();
-        // EventBus's main-thread poster sends one looper message for a batch; a message the looper reset drops would stall it
-        shadowOf(Looper.getMainLooper()).idle();
         MqttService.disConnect();
     }
 
