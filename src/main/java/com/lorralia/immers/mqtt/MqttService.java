@@ -81,6 +81,8 @@ public class MqttService {
         MqttConnectOptions options = new MqttConnectOptions();
         options.setAutomaticReconnect(true);
         options.setCleanSession(true);
+        // a file page asks for twelve covers at once; Paho's default of ten in flight would refuse the last ones
+        options.setMaxInflight(100);
         try {
             c.connect(options, null, new IMqttActionListener() {
                 @Override
@@ -151,7 +153,7 @@ public class MqttService {
     private static void subscribe(String topic) {
         if (client == null || !client.isConnected()) return;
         try {
-            client.subscribe(topic, 1);
+            client.subscribe(topic, 0);
         } catch (MqttException e) {
             Log.e(TAG, "subscribe", e);
         }

@@ -160,7 +160,7 @@ class Cloud {
             }
         });
         mqtt.connect(o);
-        mqtt.subscribe(TOPIC + "+" + deviceMsg, 1);
+        mqtt.subscribe(TOPIC + "+" + deviceMsg, 0); // QoS 0: Moquette 0.17 can fail on a burst of more than ten QoS 1 deliveries
     }
 
     synchronized boolean isOnline(String fid) {

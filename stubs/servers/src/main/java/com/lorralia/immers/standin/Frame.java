@@ -155,7 +155,7 @@ class Frame {
         });
         mqtt.connect(o);
         online = true;
-        mqtt.subscribe(TOPIC + id + control, 1);
+        mqtt.subscribe(TOPIC + id + control, 0); // QoS 0, as the cloud subscribes
         publish(deviceMsg, CODE_ONLINE, 0, true);
         System.out.println("[frame " + id + "] online");
     }
