@@ -17,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.lorralia.immers.R;
+import com.lorralia.immers.Screens;
 import com.lorralia.immers.Stand;
 import com.lorralia.immers.activity.FileManagerActivity;
 import com.lorralia.immers.activity.LocalFileActivity;
@@ -33,19 +34,17 @@ import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -59,7 +58,8 @@ public class FrameContentJobsTest {
 
     private JsonObject user;
     private String frameId;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+    @Rule
+    public final Screens screens = new Screens();
     private MainActivity home;
 
     @Before
@@ -74,7 +74,6 @@ public class FrameContentJobsTest {
 
     @After
     public void close() {
-        for (ActivityController<?> c : screens) c.pause().stop().destroy();
         MqttService.disConnect();
     }
 
@@ -388,17 +387,13 @@ public class FrameContentJobsTest {
     /** MainActivity with the frame selected on Home, then the screen a tap on the Home tile opens. */
     @SuppressWarnings("unchecked")
     private <T extends Activity> T openFromHome(int tile) {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        screens.add(c);
-        home = c.get();
+        home = screens.build(MainActivity.class, null);
         TextView title = home.findViewById(R.id.tv_device_type_title);
         Stand.until(() -> title.getText().length() > 0);
         Stand.click(home.findViewById(tile));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(frameId, next.getStringExtra(Constant.framePhotoId));
-        ActivityController<Activity> screen = Robolectric.buildActivity((Class<Activity>) classOf(next), next).setup();
-        screens.add(screen);
-        return (T) screen.get();
+        return (T) screens.build((Class<Activity>) classOf(next), next);
     }
 
     private static Class<?> classOf(Intent intent) {
@@ -415,9 +410,7 @@ public class FrameContentJobsTest {
 
     private <T extends Activity> T open(Class<T> type, Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras).putExtra(Constant.framePhotoId, frameId);
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        screens.add(c);
-        return c.get();
+        return screens.build(type, intent);
     }
 
     private static View row(RecyclerView grid, int i) {

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorralia.immers.R;
+import com.lorralia.immers.Screens;
 import com.lorralia.immers.Stand;
 import com.lorralia.immers.activity.ApplyAuditActivity;
 import com.lorralia.immers.activity.ConnectWIFIActivity;
@@ -38,13 +39,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -66,17 +66,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
-    private final List<ActivityController<?>> open = new ArrayList<>();
+    @Rule
+    public final Screens screens = new Screens();
     private String phone;
     private JsonObject user;
     private String frameId;
     private MainActivity main;
     private HomeFragment home;
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : open) c.pause().stop().destroy();
-    }
 
     /** A signed-in user who has bound a new frame. */
     private void user(boolean online) {
@@ -93,9 +89,7 @@ public class HomeJobsTest {
 
     /** MainActivity, once the carousel has selected the first frame. */
     private MainActivity open() {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        open.add(c);
-        main = c.get();
+        main = screens.build(MainActivity.class, null);
         home = fragment(HomeFragment.class);
         Stand.until(() -> frameId.equals(home.getFramePhotoId()));
         return main;
@@ -281,9 +275,7 @@ public class HomeJobsTest {
         Stand.click(d.findViewById(R.id.bt_confirm));
         Intent audit = next();
         assertEquals(ApplyAuditActivity.class.getName(), audit.getComponent().getClassName());
-        ActivityController<ApplyAuditActivity> c = Robolectric.buildActivity(ApplyAuditActivity.class, audit).setup();
-        open.add(c);
-        TextView explain = c.get().findViewById(R.id.tv_apply_explain);
+        TextView explain = screens.build(ApplyAuditActivity.class, audit).findViewById(R.id.tv_apply_explain);
         Stand.until(() -> explain.getText().toString().contains("family"));
     }
 
@@ -515,10 +507,9 @@ public class HomeJobsTest {
         Stand.click(main.findViewById(R.id.rl_control));
         Intent intent = next();
         assertEquals(DeviceUnconnectedActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<DeviceUnconnectedActivity> c = Robolectric.buildActivity(DeviceUnconnectedActivity.class, intent).setup();
-        open.add(c);
-        Stand.until(() -> ReflectionHelpers.getField(c.get(), "holoVersion") != null);
-        return c.get();
+        DeviceUnconnectedActivity a = screens.build(DeviceUnconnectedActivity.class, intent);
+        Stand.until(() -> ReflectionHelpers.getField(a, "holoVersion") != null);
+        return a;
     }
 
     /** Taps re-provisioning and answers the location request with code 9527. */
@@ -541,9 +532,7 @@ public class HomeJobsTest {
         assertEquals(ConnectWIFIActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("redistribution", intent.getStringExtra("type"));
         assertEquals(frameId, intent.getStringExtra(Constant.framePhotoId));
-        ActivityController<ConnectWIFIActivity> c = Robolectric.buildActivity(ConnectWIFIActivity.class, intent).setup();
-        open.add(c);
-        RecyclerView networks = c.get().findViewById(R.id.recyclerview);
+        RecyclerView networks = screens.build(ConnectWIFIActivity.class, intent).findViewById(R.id.recyclerview);
         Stand.until(() -> networks.getAdapter() != null && networks.getAdapter().getItemCount() == 4);
     }
 

@@ -17,6 +17,7 @@ import androidx.core.app.NotificationCompat;
 import com.github.iielse.switchbutton.SwitchView;
 import com.google.gson.JsonObject;
 import com.lorralia.immers.R;
+import com.lorralia.immers.Screens;
 import com.lorralia.immers.Stand;
 import com.lorralia.immers.activity.AboutUsActivity;
 import com.lorralia.immers.activity.ActivityCollector;
@@ -33,13 +34,12 @@ import com.lorralia.immers.constant.ConstantUrl;
 import com.lorralia.immers.jpush.JpushReceiver;
 import com.lorralia.immers.service.DownAPKService;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -62,17 +62,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineJobs2Test {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> built = new ArrayList<>();
+    @Rule
+    public final Screens screens = new Screens();
 
     /** J61: the switch stops and resumes push in the push stand-in, and a new visit shows that state. */
     @Test
     public void notificationsOffAndOn() {
-        SwitchView sw = build(NotificationSettingActivity.class, null).findViewById(R.id.sb_notification);
+        SwitchView sw = screens.build(NotificationSettingActivity.class, null).findViewById(R.id.sb_notification);
         assertTrue(sw.isOpened());
         Stand.click(sw);
         assertFalse(sw.isOpened());
         assertTrue(JPushInterface.isPushStopped(app));
-        sw = build(NotificationSettingActivity.class, null).findViewById(R.id.sb_notification);
+        sw = screens.build(NotificationSettingActivity.class, null).findViewById(R.id.sb_notification);
         assertFalse(sw.isOpened());
         Stand.click(sw);
         assertTrue(sw.isOpened());
@@ -83,7 +84,7 @@ public class MineJobs2Test {
     @Test
     public void notificationsOnWhenSystemForbidsThem() {
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
-        SwitchView sw = build(NotificationSettingActivity.class, null).findViewById(R.id.sb_notification);
+        SwitchView sw = screens.build(NotificationSettingActivity.class, null).findViewById(R.id.sb_notification);
         assertFalse(sw.isOpened());
         Stand.click(sw);
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
@@ -94,7 +95,7 @@ public class MineJobs2Test {
     @Test
     public void feedbackIsRecorded() throws Exception {
         Stand.newUser();
-        FeedbackActivity a = build(FeedbackActivity.class, null);
+        FeedbackActivity a = screens.build(FeedbackActivity.class, null);
         EditText text = a.findViewById(R.id.et_feedback);
         Stand.click(a.findViewById(R.id.bt_commitFeed));
         Stand.toast(Stand.string(R.string.input_empty));
@@ -112,7 +113,7 @@ public class MineJobs2Test {
     @Test
     public void noUpdateWhenCurrent() {
         Stand.newUser();
-        VersionUpdateActivity a = build(VersionUpdateActivity.class, null);
+        VersionUpdateActivity a = screens.build(VersionUpdateActivity.class, null);
         Stand.click(a.findViewById(R.id.bt_toUpdate));
         Stand.toast(Stand.string(R.string.no_update));
         assertEquals(View.GONE, a.findViewById(R.id.ll_updateVersion).getVisibility());
@@ -125,7 +126,7 @@ public class MineJobs2Test {
         Stand.newUser();
         Stand.post("test/version", Stand.json("code", 2, "apkVersion", "2.0.0", "content", "Faster;Fixes"));
         try {
-            VersionUpdateActivity a = build(VersionUpdateActivity.class, null);
+            VersionUpdateActivity a = screens.build(VersionUpdateActivity.class, null);
             TextView button = a.findViewById(R.id.bt_toUpdate);
             Stand.until(() -> Stand.string(R.string.update).equals(button.getText().toString()));
             assertEquals("2.0.0V", ((TextView) a.findViewById(R.id.newVersion)).getText().toString());
@@ -162,7 +163,7 @@ public class MineJobs2Test {
     @Test
     public void aboutUsScreens() {
         Stand.newUser();
-        MainActivity main = build(MainActivity.class, null);
+        MainActivity main = screens.build(MainActivity.class, null);
         Stand.click(main.findViewById(R.id.ll_mine));
         Stand.click(main.findViewById(R.id.rl_toAboutUs));
         AboutUsActivity about = open(AboutUsActivity.class);
@@ -187,7 +188,7 @@ public class MineJobs2Test {
         String frame = Stand.newFrame("HOLO-3288-A", true).get("deviceId").getAsString();
         Stand.bind(owner, frame);
         JsonObject me = Stand.newUser();
-        MainActivity main = build(MainActivity.class, null);
+        MainActivity main = screens.build(MainActivity.class, null);
         View empty = main.findViewById(R.id.rl_empty);
         Stand.until(() -> empty.getVisibility() == View.VISIBLE);
 
@@ -248,22 +249,10 @@ public class MineJobs2Test {
         return m;
     }
 
-    /** Builds a screen; it is closed after the test, so that its event subscriptions end with it. */
-    private <T extends Activity> T build(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        built.add(c);
-        return c.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : built) c.pause().stop().destroy();
-    }
-
     private <T extends Activity> T open(Class<T> type) {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return build(type, next);
+        return screens.build(type, next);
     }
 
     private static String read(String url) throws Exception {

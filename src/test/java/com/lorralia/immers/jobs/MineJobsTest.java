@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorralia.immers.R;
+import com.lorralia.immers.Screens;
 import com.lorralia.immers.Stand;
 import com.lorralia.immers.activity.LanguageActivity;
 import com.lorralia.immers.activity.LoginActivity;
@@ -32,7 +33,7 @@ import com.lorralia.immers.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.yalantis.ucrop.UCrop;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,8 +48,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -62,7 +61,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> built = new ArrayList<>();
+    @Rule
+    public final Screens screens = new Screens();
 
     /** J54: a picked photo, cropped square by uCrop, goes to the OSS bucket and becomes the profile's image. */
     @Test
@@ -153,7 +153,7 @@ public class MineJobsTest {
                 {R.id.rl_traditionalChinese, "TC", Locale.TRADITIONAL_CHINESE}, {R.id.rl_Japanese, "JA", Locale.JAPANESE},
                 {R.id.rl_Korean, "KR", Locale.KOREAN}};
         for (Object[] l : languages) {
-            LanguageActivity language = build(LanguageActivity.class, next);
+            LanguageActivity language = screens.build(LanguageActivity.class, next);
             Stand.click(language.findViewById((int) l[0]));
             Stand.click(language.findViewById(R.id.tv_languageComple));
             Stand.toast(in((Locale) l[2], R.string.save_success));
@@ -197,12 +197,12 @@ public class MineJobsTest {
         JsonObject user = Stand.newUser();
         Intent intent = new Intent(app, ModifyPasswordActivity.class).putExtra(Constant.loginKey, user.get("loginKey").getAsString())
                 .putExtra(Constant.userId, user.get("userId").getAsString());
-        ModifyPasswordActivity check = build(ModifyPasswordActivity.class, intent);
+        ModifyPasswordActivity check = screens.build(ModifyPasswordActivity.class, intent);
         ((EditText) check.findViewById(R.id.et_modifyPassword)).setText("abc99999");
         Stand.click(check.findViewById(R.id.tv_modifyPasswordNextStep));
         Stand.toast("The password is wrong");
 
-        ModifyPasswordConfirmActivity confirm = build(ModifyPasswordConfirmActivity.class, null);
+        ModifyPasswordConfirmActivity confirm = screens.build(ModifyPasswordConfirmActivity.class, null);
         ((EditText) confirm.findViewById(R.id.et_newPassword)).setText("xyz98765");
         ((EditText) confirm.findViewById(R.id.et_againPassword)).setText("xyz98766");
         Stand.click(confirm.findViewById(R.id.tv_modifyPasswordConfirm));
@@ -241,7 +241,7 @@ public class MineJobsTest {
         JsonObject other = Stand.newUser();
         Stand.api("bindThirdParty", Stand.withUser(other, Constant.thirdPartyId, "wx_" + code, Constant.type, 0));
         JsonObject user = Stand.newUser();
-        OtherBoundActivity a = build(OtherBoundActivity.class, null);
+        OtherBoundActivity a = screens.build(OtherBoundActivity.class, null);
         Stand.click(a.findViewById(R.id.bt_toBindOther));
         weChatAnswers(code);
         Stand.toast("This WeChat account is bound to another account");
@@ -291,34 +291,22 @@ public class MineJobsTest {
     }
 
     private SettingsActivity settings() {
-        SettingsActivity a = build(SettingsActivity.class, null);
+        SettingsActivity a = screens.build(SettingsActivity.class, null);
         TextView phone = a.findViewById(R.id.tv_phone);
         Stand.until(() -> phone.getText().length() > 0);
         return a;
-    }
-
-    /** Builds a screen; it is closed after the test, so that its event subscriptions end with it. */
-    private <T extends Activity> T build(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        built.add(c);
-        return c.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : built) c.pause().stop().destroy();
     }
 
     /** Builds the screen the last tap started. */
     private <T extends Activity> T open(Class<T> type) {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return build(type, next);
+        return screens.build(type, next);
     }
 
     /** Fills in and submits the login form. */
     private void login(String account, String password) {
-        LoginActivity login = build(LoginActivity.class, null);
+        LoginActivity login = screens.build(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.et_phoneOrEmail)).setText(account);
         ((EditText) login.findViewById(R.id.login_etpassword)).setText(password);
         Stand.click(login.findViewById(R.id.bt_check));

@@ -1,8 +1,6 @@
 package com.lorralia.immers.jobs;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,18 +9,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorralia.immers.R;
+import com.lorralia.immers.Screens;
 import com.lorralia.immers.Stand;
 import com.lorralia.immers.activity.MainActivity;
 import com.lorralia.immers.activity.PetActivity;
 import com.lorralia.immers.activity.QRCodeActivity;
 import com.lorralia.immers.constant.Constant;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,13 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PetJobsTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    @Rule
+    public final Screens screens = new Screens();
     private MainActivity main;
-
-    @After
-    public void close() {
-        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
-    }
 
     /** J49: the dropdown refuses an offline frame and switches to another online one, which is asked for its pet downloads. */
     @Test
@@ -172,9 +165,7 @@ public class PetJobsTest {
 
     /** Starts the app's main screen and opens the Pets tab; waits until it shows this frame (or none) and its pets. */
     private RecyclerView petsTab(String fid) {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        opened.add(c);
-        main = c.get();
+        main = screens.build(MainActivity.class, null);
         Stand.click(main.findViewById(R.id.tv_pets));
         RecyclerView pets = main.findViewById(R.id.rv_pets);
         String title = fid == null ? Stand.string(R.string.no_device) : name(fid);
@@ -189,16 +180,10 @@ public class PetJobsTest {
         RecyclerView pets = petsTab(fid);
         assertEquals(Stand.string(R.string.adopted, "Kitten"), status(pets, 0));
         Stand.click(row(pets, 0).findViewById(R.id.rl_pet));
-        PetActivity pet = open(PetActivity.class, shadowOf(main).getNextStartedActivity());
+        PetActivity pet = screens.build(PetActivity.class, shadowOf(main).getNextStartedActivity());
         RecyclerView actions = pet.findViewById(R.id.rv_actions);
         Stand.until(() -> actions.getAdapter() != null && actions.getAdapter().getItemCount() == 2 && Stand.frame(fid).get("petMode").getAsInt() == 1);
         return pet;
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
     }
 
     private String holo() {
