@@ -241,9 +241,10 @@ public class FileManagerActivity extends BaseActivity {
             showUploadDialog.dismiss();
         }
         if (fileManagerEvent.isExt()) {
-            // deleteList holds the items sent by toDeleteFile. They leave only the shown list
-            // here; localList still has them until the next page-1 reload.
+            // deleteList holds the items sent by toDeleteFile. They leave the shown list and the
+            // local cache that it is rebuilt from.
             fileList.removeAll(deleteList);
+            localList.removeAll(deleteList);
             fileAdapter.notifyDataSetChanged();
             deleteList.clear();
         } else {

@@ -254,12 +254,13 @@ public class FrameContentJobsTest {
         Stand.until(() -> files(grid).size() == 3 && files(grid).get(0).getPath().startsWith("/mnt/usb/"));
     }
 
-    /** J37: checked local files are deleted from the frame and leave the list. */
+    /** J37: checked local files are deleted from the frame and leave the list, and stay gone after USB and back. */
     @Test
     public void deleteFrameFiles() {
         FileManagerActivity activity = open(FileManagerActivity.class, new Intent());
         RecyclerView grid = activity.findViewById(R.id.rv_file);
         Stand.until(() -> files(grid).size() == 12);
+        List<FileManagerEvent.ListBean> deleted = List.of(files(grid).get(5), files(grid).get(6));
         Stand.click(activity.findViewById(R.id.tv_manager));
         Stand.click(row(grid, 5).findViewById(R.id.iv_picture));
         Stand.click(row(grid, 6).findViewById(R.id.iv_picture));
@@ -267,6 +268,11 @@ public class FrameContentJobsTest {
         Stand.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_deletePictureConfirm));
         Stand.until(() -> files(grid).size() == 10);
         assertEquals(12, Stand.frame(frameId).getAsJsonObject("files").getAsJsonArray("local").size());
+        Stand.click(activity.findViewById(R.id.text_usb));
+        Stand.until(() -> files(grid).size() == 3);
+        Stand.click(activity.findViewById(R.id.text_local));
+        assertEquals(10, files(grid).size());
+        assertTrue(files(grid).stream().noneMatch(f -> deleted.stream().anyMatch(d -> d.getPath().equals(f.getPath()))));
     }
 
     /** J37, J38: confirming with nothing checked only asks to select. */
