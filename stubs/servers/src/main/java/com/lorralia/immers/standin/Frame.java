@@ -76,6 +76,7 @@ class Frame {
     private final Cloud cloud;
     private final ScheduledExecutorService exec = Executors.newSingleThreadScheduledExecutor();
     private MqttClient mqtt;
+    private int powerOns; // each power-on connects under a new client id, while the broker may still close the last one
     private DatagramSocket udp;
     private int playStatus, current, volume = 8, playModel = 1, playType = 1, stayTime = 5000, petMode;
     private long nextId = 1, lastPetPlay;
@@ -135,7 +136,7 @@ class Frame {
 
     synchronized void powerOn() throws MqttException {
         if (online) return;
-        mqtt = new MqttClient(Constant.MQTT_BROKER, "frame-" + id, new MemoryPersistence());
+        mqtt = new MqttClient(Constant.MQTT_BROKER, "frame-" + id + "-" + ++powerOns, new MemoryPersistence());
         MqttConnectOptions o = new MqttConnectOptions();
         o.setCleanSession(true);
         o.setMaxInflight(200);
