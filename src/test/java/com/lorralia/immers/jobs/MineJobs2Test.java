@@ -91,7 +91,7 @@ public class MineJobs2Test {
         assertFalse(JPushInterface.isPushStopped(app));
     }
 
-    /** J62: the text is counted, sent and recorded by the cloud; an empty one gets input_empty. */
+    /** J62: the text is counted up to 300, sent and recorded by the cloud; an empty one gets input_empty. */
     @Test
     public void feedbackIsRecorded() throws Exception {
         Stand.newUser();
@@ -101,8 +101,8 @@ public class MineJobs2Test {
         Stand.toast(Stand.string(R.string.input_empty));
 
         String feedback = "Slides skip " + Stand.newPhone();
-        text.setText(feedback);
-        assertEquals(feedback.length() + "/300", ((TextView) a.findViewById(R.id.tv_number)).getText().toString());
+        text.setText(feedback + " again".repeat(60)); // the field keeps 300, as its counter says
+        assertEquals("300/300", ((TextView) a.findViewById(R.id.tv_number)).getText().toString());
         Stand.click(a.findViewById(R.id.bt_commitFeed));
         Stand.toast(Stand.string(R.string.feedback_commit));
         assertEquals("", text.getText().toString());
