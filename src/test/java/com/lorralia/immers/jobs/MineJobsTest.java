@@ -161,6 +161,8 @@ public class MineJobsTest {
             Intent main = shadowOf(app).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
             ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, main).setup();
+            // The frame list's answer comes first: it would reach a closed screen otherwise.
+            Stand.until(() -> c.get().findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
             TextView noDevice = c.get().findViewById(R.id.home_addDevice1);
             assertEquals(in((Locale) l[2], R.string.no_device), noDevice.getText().toString());
             c.pause().stop().destroy();
