@@ -131,6 +131,7 @@ public class AddDeviceActivity extends BaseActivity {
         super.onDestroy();
         // Pairs with the registerReceiver call in onCreate.
         unregisterReceiver(wifiReceiver);//取消注册
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -54,6 +54,8 @@ public class ResourceAdapter extends BaseQuickAdapter<ImageResourceBean.Resource
         baseViewHolder.setText(R.id.resource_size, f1 + "M");
         if (isSelect) {
             baseViewHolder.getView(R.id.iv_resource_check).setVisibility(View.VISIBLE);
+            // Rows are reused: each mode takes off the other mode's listener.
+            baseViewHolder.getView(R.id.iv_resource).setOnLongClickListener(null);
             baseViewHolder.getView(R.id.iv_resource).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -87,6 +89,7 @@ public class ResourceAdapter extends BaseQuickAdapter<ImageResourceBean.Resource
             });
         } else {
             baseViewHolder.getView(R.id.iv_resource_check).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.iv_resource).setOnClickListener(null);
 
             baseViewHolder.getView(R.id.iv_resource).setOnLongClickListener(new View.OnLongClickListener() {
                 @Override

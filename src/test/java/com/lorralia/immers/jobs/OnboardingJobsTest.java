@@ -29,13 +29,16 @@ import com.lorralia.immers.activity.ConnectWIFIActivity;
 import com.lorralia.immers.activity.MainActivity;
 import com.lorralia.immers.activity.QRCodeActivity;
 import com.lorralia.immers.constant.Constant;
+import com.lorralia.immers.event.OfflineEvent;
 import com.lorralia.immers.tool.ZXingUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -50,6 +53,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,7 +104,8 @@ public class OnboardingJobsTest {
         assertNull(shadowOf(qr).getNextStartedActivity());
     }
 
-    /** J22: Home's add button opens the scanner; an online frame nobody has bound binds to me, and the frame hears CODE_BIND. */
+    /** J22: Home's add button opens the scanner; an online frame nobody has bound binds to me, and the frame hears CODE_BIND.
+     *  The closed screen no longer answers the frame's going offline. */
     @Test
     public void addOnlineFrameBindsIt() {
         JsonObject user = Stand.newUser();
@@ -110,13 +115,18 @@ public class OnboardingJobsTest {
         assertEquals(QRCodeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         JsonObject frame = Stand.newFrame("HOLO-3566-X", true);
         String id = frame.get("deviceId").getAsString();
-        AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, scan(frame.get("qr").getAsString())).setup().get();
+        ActivityController<AddDeviceActivity> screen = Robolectric.buildActivity(AddDeviceActivity.class, scan(frame.get("qr").getAsString())).setup();
+        AddDeviceActivity add = screen.get();
         TextView status = add.findViewById(R.id.tv_device_status);
         Stand.until(() -> status.getText().toString().endsWith(Stand.string(R.string.online)));
         Stand.click(add.findViewById(R.id.tv_bind));
         Stand.until(() -> ShadowToast.showedToast(Stand.string(R.string.binding_success)));
         Stand.until(() -> Stand.frame(id).getAsJsonArray("cmds").toString().contains(String.valueOf(Constant.CODE_BIND)));
         assertEquals(1, Stand.api("userDeviceList", Stand.withUser(user)).getAsJsonArray("data").size());
+        Stand.until(add::isFinishing);
+        screen.pause().stop().destroy();
+        EventBus.getDefault().post(new OfflineEvent(id, 0));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** J22: a frame someone else bound leads to the join request. */

@@ -351,7 +351,7 @@ public class UploadJobsTest {
         });
     }
 
-    /** J31: a selection that was cancelled no longer counts toward the 5. */
+    /** J31: a selection that was cancelled, and a tap outside select mode, no longer count toward the 5. */
     @Test
     public void selectionStartsAfreshAfterCancel() {
         MainActivity main = library();
@@ -359,6 +359,7 @@ public class UploadJobsTest {
         Stand.click(main.findViewById(R.id.tv_select));
         for (int i = 0; i < 5; i++) Stand.click(item(list, i));
         Stand.click(main.findViewById(R.id.tv_select));
+        Stand.click(item(list, 0));
         Stand.click(main.findViewById(R.id.tv_select));
         Stand.click(item(list, 6));
         assertEquals(Stand.string(R.string.selected, 1), ((TextView) main.findViewById(R.id.selected)).getText().toString());
