@@ -155,8 +155,16 @@ class Frame {
             }
         });
         mqtt.connect(o);
+        try {
+            mqtt.subscribe(TOPIC + id + control, 0); // QoS 0, as the cloud subscribes
+        } catch (MqttException e) {
+            // Moquette 0.17 counts a connection as connected only once its CONNACK is written, and drops one whose
+            // SUBSCRIBE comes in before that: connect again, under the next client id.
+            mqtt.close(true);
+            powerOn();
+            return;
+        }
         online = true;
-        mqtt.subscribe(TOPIC + id + control, 0); // QoS 0, as the cloud subscribes
         publish(deviceMsg, CODE_ONLINE, 0, true);
         System.out.println("[frame " + id + "] online");
     }
