@@ -132,7 +132,7 @@ public class ApplyAuditListActivity extends BaseActivity {
         // Cleared before the request, so the list shows empty while loading and stays empty on
         // error.
         applyBeans.clear();
-        applyAuditListAdapter.notifyDataSetChanged();
+        applyAuditListAdapter.setList(applyBeans);
         OkGo.<BaseResult<MemberApplyPalyListBean>>post(ConstantUrl.GETMEMBERAPPLYLIST_URL)
                 .tag(this)
                 .isMultipart(false)

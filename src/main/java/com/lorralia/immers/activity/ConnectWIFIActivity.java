@@ -256,6 +256,7 @@ public class ConnectWIFIActivity extends BaseActivity {
             @Override
             public void onError(Response<BaseResult<DeviceBean>> response) {
                 super.onError(response);
+                ToastUtils.toDisplayToast(getResources().getString(R.string.network_error), instance);
             }
         });
 
@@ -451,6 +452,8 @@ public class ConnectWIFIActivity extends BaseActivity {
             if (wifiConnected.getSsid().equals(iterator.next().getSsid())) {
                 iterator.remove();
                 RenewWIFIAdapter();
+                // RenewWIFIAdapter skips an empty list, so the adapter holding it is told here.
+                if (listBeans.isEmpty() && wifiListAdapter != null) wifiListAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -568,8 +571,8 @@ public class ConnectWIFIActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Stops polling, closes the dialog and drops the control topic, so nothing keeps sending
-        // or showing after the screen is gone.
+        // Stops polling, closes the dialog, drops the control topic and the UDP callback, so
+        // nothing keeps sending or showing after the screen is gone.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         stopTimerGetWifi();
@@ -577,5 +580,9 @@ public class ConnectWIFIActivity extends BaseActivity {
             showUploadDialog.dismiss();
         }
         MqttService.clanceTopic(topic);
+        // A newer screen, opened before this one is destroyed, keeps the callback it set.
+        if (instance == this) {
+            UDPBuild.getUdpBuild().setUdpReceiveCallback(null);
+        }
     }
 }

@@ -76,6 +76,12 @@ public class DeviceUnconnectedActivity extends BaseActivity {
         registerReceiver(wifiReceiver, intentFilter);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(wifiReceiver);
+    }
+
     /**
      * 获取设备信息接口
      */
@@ -164,8 +170,11 @@ public class DeviceUnconnectedActivity extends BaseActivity {
             if (requestCode == 9527) {
                 //权限被允许
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // holoVersion comes only from a code 0 response to toGetDeviceInfo.
-                    if (holoVersion.contains("3566")){
+                    // holoVersion comes only from a code 0 response to toGetDeviceInfo; until
+                    // then the model is unknown and nothing can go on.
+                    if (holoVersion == null) {
+                        ToastUtils.toDisplayToast(getResources().getString(R.string.network_error), instance);
+                    } else if (holoVersion.contains("3566")){
                         //3566方案提示手动配网
                         ToastUtils.toDisplayToast(getResources().getString(R.string.manual_distribution_network),instance);
 

@@ -75,6 +75,7 @@ public class FileManagerActivity extends BaseActivity {
     private List<FileManagerEvent.ListBean> usbList = new ArrayList<>();
     private List<FileManagerEvent.ListBean> fileList = new ArrayList<>();
     private int totalSize;
+    private int totalSize2;
 
     @BindView(R.id.ll_noFile)
     RelativeLayout ll_noFile;
@@ -157,8 +158,8 @@ public class FileManagerActivity extends BaseActivity {
                 // The footer closes after two seconds whether or not the next page has arrived.
                 refreshLayout.finishLoadMore(2000);
                 if (storageType == 1) {
-                    // totalSize comes from the latest file-list reply, whichever storage it was
-                    // for.
+                    // totalSize and totalSize2 come from the latest file-list reply of each
+                    // storage.
                     if (localList.size() < totalSize) {
                         // Next page is derived from how many items are cached, at 12 per page,
                         // which must match the "size" sent in toConnectMQTT. With 24 cached this
@@ -171,7 +172,7 @@ public class FileManagerActivity extends BaseActivity {
                         ToastUtils.toDisplayToast(getResources().getString(R.string.no_more_data), instance);
                     }
                 } else if (storageType == 2) {
-                    if (usbList.size() < totalSize) {
+                    if (usbList.size() < totalSize2) {
                         // Same derivation as the local branch, from usbList at 12 per page.
                         page2 = usbList.size() / 12;
                         Log.d("dddd", "onLoadMore: page2 = " + page2);
@@ -284,15 +285,15 @@ public class FileManagerActivity extends BaseActivity {
         }
 
         List<FileManagerEvent.ListBean> list = fileManagerEvent.getList();
-        totalSize = fileManagerEvent.getTotalSize();
         int type = fileManagerEvent.getStorageType();
         int page = fileManagerEvent.getPage();
         if (type == 1) {
             this.page = page;
-            // Page 1 starts a fresh listing, so the cache and the shown list are emptied before
-            // appending. Later pages append to what is already cached.
+            totalSize = fileManagerEvent.getTotalSize();
+            // Page 1 starts a fresh listing, so the cache, and the shown list when it is this
+            // storage's, are emptied before appending. Later pages append to what is cached.
             if (page == 1) {
-                fileList.clear();
+                if (type == storageType) fileList.clear();
                 localList.clear();
             }
             // Replies for the storage not on screen still fill that storage's cache. fileList is
@@ -306,8 +307,9 @@ public class FileManagerActivity extends BaseActivity {
             }
         } else if (type == 2) {
             page2 = page;
+            totalSize2 = fileManagerEvent.getTotalSize();
             if (page == 1) {
-                fileList.clear();
+                if (type == storageType) fileList.clear();
                 usbList.clear();
             }
             if (list != null && list.size() > 0) {

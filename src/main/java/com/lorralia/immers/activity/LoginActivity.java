@@ -224,7 +224,8 @@ public class LoginActivity extends BaseActivity {
                                 return;
                             }
                             SPUtils.put(this, "login_account", account);
-                            SPUtils.put(this, "login_password", password);
+                            // The password is not kept on the phone; this also clears one stored before.
+                            SPUtils.put(this, "login_password", "");
                             StringUtils stringUtils = new StringUtils();
                             Map<String, Object> params = new HashMap<>();
                             params.put(Constant.account, account);

@@ -174,6 +174,7 @@ public class MainActivity extends BaseActivity implements ResourceFragment.OnSel
                 fl_guide.setVisibility(View.GONE);
                 isFirst = false;
                 editor.putBoolean(Constant.first, false);
+                editor.apply();
                 startActivity(new Intent(instance, QRCodeActivity.class));
                 break;
             case R.id.fl_guide:
@@ -233,7 +234,7 @@ public class MainActivity extends BaseActivity implements ResourceFragment.OnSel
                 // LAN transfer needs two things: a non-empty update URL reported by the frame, and
                 // the per-frame flag stored under framePhotoId + "isLAN", which defaults to false
                 // when missing.
-                if (TextUtils.isEmpty(updateFilePath.getUrl())) {
+                if (updateFilePath == null || TextUtils.isEmpty(updateFilePath.getUrl())) {
                     ToastUtils.toDisplayToast(getResources().getString(R.string.tip_of_the_same_LAN), instance);
                     return;
                 } else {

@@ -80,7 +80,7 @@ public class OtherBoundActivity extends BaseActivity {
         language = preferences.getString(Constant.language, Constant.LocalLanguage);
 
         Log.d("dddd", "userId = "+userId);
-        // Read once here. After that, only the request callbacks below change it, in memory.
+        // Read once here. After that, only the request callbacks below change it, and they store it.
         bindWx = preferences.getInt(Constant.bindWx, 0);
     }
 
@@ -162,8 +162,9 @@ public class OtherBoundActivity extends BaseActivity {
                         if (baseResult.getCode() == 0) {
                             ToastUtils.toDisplayToast(getResources().getString(R.string.bind_success),instance);
                             // On code 0 the screen switches to unbind mode at once, with no
-                            // reload.
+                            // reload, and the next opening reads the stored state.
                             bindWx = 1;
+                            getSharedPreferences("cun", Context.MODE_PRIVATE).edit().putInt(Constant.bindWx, bindWx).apply();
                             initView();
                         } else {
                             ToastUtils.toDisplayToast(baseResult.getErrMsg(), instance);
@@ -204,6 +205,7 @@ public class OtherBoundActivity extends BaseActivity {
                             ToastUtils.toDisplayToast(getResources().getString(R.string.unbind_success),instance);
                             // Back to 0 so the next tap starts authorization again.
                             bindWx = 0;
+                            getSharedPreferences("cun", Context.MODE_PRIVATE).edit().putInt(Constant.bindWx, bindWx).apply();
                             initView();
                         } else {
                             ToastUtils.toDisplayToast(baseResult.getErrMsg(), instance);

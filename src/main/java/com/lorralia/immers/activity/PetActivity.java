@@ -87,7 +87,7 @@ public class PetActivity extends BaseActivity {
     private long control;
 
     /**
-     * Starts true and is overwritten only when an online_URL response arrives.
+     * Starts true and is overwritten when an online_URL response with code 0 arrives.
      */
     private boolean deviceOnline = true;
     /**
@@ -179,27 +179,27 @@ public class PetActivity extends BaseActivity {
                             actionAdapter.setOnItemClickListener(new ActionAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, PetInfoBean.PetInfoVosBean petInfoVosBean) {
-                                    // The request is asynchronous, so the check below sees the
-                                    // value from an earlier response, not this one. The first tap
-                                    // always passes because the field starts true.
-                                    deviceOnline(userId, loginKey, framePhotoId);
-                                    if (!deviceOnline) {
-                                        ToastUtils.toDisplayToast(getResources().getString(R.string.device_offline_title),instance);
-                                        return;
-                                    }
-                                    // Sends at most one action per 3000 ms. control starts at 0,
-                                    // so the first tap always sends. For example, a tap at 0 ms
-                                    // sends, one at 2000 ms only shows the hint, and one at 3001
-                                    // ms sends.
-                                    if (System.currentTimeMillis() - control > 3000) {
-                                        Operation(petInfoVosBean);
-                                        control = System.currentTimeMillis();
-                                    } else {
-                                        tv_operation_fast.setVisibility(View.VISIBLE);
-                                        // Each throttled tap queues another hide; none of them
-                                        // resets control.
-                                        handler.sendEmptyMessageDelayed(0, 1500);
-                                    }
+                                    // The check below runs once the reply to this tap's online
+                                    // request has set the flag.
+                                    deviceOnline(userId, loginKey, framePhotoId, () -> {
+                                        if (!deviceOnline) {
+                                            ToastUtils.toDisplayToast(getResources().getString(R.string.device_offline_title),instance);
+                                            return;
+                                        }
+                                        // Sends at most one action per 3000 ms. control starts at 0,
+                                        // so the first tap always sends. For example, a tap at 0 ms
+                                        // sends, one at 2000 ms only shows the hint, and one at 3001
+                                        // ms sends.
+                                        if (System.currentTimeMillis() - control > 3000) {
+                                            Operation(petInfoVosBean);
+                                            control = System.currentTimeMillis();
+                                        } else {
+                                            tv_operation_fast.setVisibility(View.VISIBLE);
+                                            // Each throttled tap queues another hide; none of them
+                                            // resets control.
+                                            handler.sendEmptyMessageDelayed(0, 1500);
+                                        }
+                                    });
                                 }
                             });
                             rv_actions.setAdapter(actionAdapter);
@@ -212,7 +212,7 @@ public class PetActivity extends BaseActivity {
                 });
     }
 
-    private void deviceOnline(final String userId, final String loginKey, final String framePhotoId) {
+    private void deviceOnline(final String userId, final String loginKey, final String framePhotoId, final Runnable then) {
         Log.d("dddd", "deviceOnline: ");
         Map<String, Object> map = new HashMap<>();
         map.put(Constant.loginKey, loginKey);
@@ -227,8 +227,13 @@ public class PetActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<BaseResult> response) {
                         BaseResult baseResult = response.body();
-                        // The response data is unboxed straight into the flag.
-                        deviceOnline = (Boolean) baseResult.getData();
+                        if (baseResult.getCode() != 0) {
+                            ToastUtils.toDisplayToast(baseResult.getErrMsg(), instance);
+                            return;
+                        }
+                        // Missing data counts as offline.
+                        deviceOnline = Boolean.TRUE.equals(baseResult.getData());
+                        then.run();
                     }
                 });
     }

@@ -643,7 +643,7 @@ public class PicManagerActivity extends BaseActivity implements MyItemTouchHelpe
         JSONObject jsonObject = new JSONObject();
         try {
             JSONObject ext = new JSONObject();
-            ext.put("list",deleteList);
+            ext.put("list",new JSONArray(deleteList));
             jsonObject.put("cmd",Constant.CODE_DELETE_PLAYLIST);
             jsonObject.put("ext",ext);
         } catch (JSONException e) {
@@ -905,6 +905,7 @@ public class PicManagerActivity extends BaseActivity implements MyItemTouchHelpe
         // DeleteTime starts at 0. DeleteTime is updated on every event, so events less than 2000
         // ms apart keep suppressing the refetch.
         if (System.currentTimeMillis() - DeleteTime > 2000) {
+            page = 1;
             getFramePhoto(1);
         }
         DeleteTime = System.currentTimeMillis();
@@ -975,6 +976,7 @@ public class PicManagerActivity extends BaseActivity implements MyItemTouchHelpe
     public void onMessageEvent(PlayListEvent event) {
         if (!framePhotoId.equals(event.getFromId()))
             return;
+        page = 1;
         getFramePhoto(1);
     }
 

@@ -110,7 +110,8 @@ public class QRCodeActivity extends BaseCaptureActivity {
                 // An empty decode result is reported by handleScanResult as an error toast.
                 handleScanResult(CodeUtils.parseQRCode(mBitmap));
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                // An unreadable picture is reported like one without a code.
+                handleScanResult(null);
             }
         }
     }

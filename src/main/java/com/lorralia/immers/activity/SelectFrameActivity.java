@@ -62,7 +62,7 @@ public class SelectFrameActivity extends BaseActivity {
     boolean upload = true;
     @BindView(R.id.bt_upload_select)
     Button bt_upload_select;
-    private List<DeviceBean> deviceBeanList;
+    private List<DeviceBean> deviceBeanList = new ArrayList<>();
     boolean commit = true;
     private DevicesSelectAdapter devicesSelectAdapter;
     private String framePhotoIds = "";
@@ -513,6 +513,7 @@ public class SelectFrameActivity extends BaseActivity {
                 super.onError(response);
                 framePhotoIds = "";
                 showUploadDialog.dismiss();
+                ToastUtils.toDisplayToast(getResources().getString(R.string.network_error), instance);
                 commit = true;
             }
         });

@@ -652,7 +652,8 @@ public class SettingsActivity extends BaseActivity {
                             String accessKeyId = credentials.getAccessKeyId();
                             String accessKeySecret = credentials.getAccessKeySecret();
                             String securityToken = credentials.getSecurityToken();
-                            OSS(accessKeyId, accessKeySecret, securityToken);
+                            // The OSS upload below blocks until it ends, so it runs off the main thread.
+                            new Thread(() -> OSS(accessKeyId, accessKeySecret, securityToken)).start();
                         } else {
                             errMsg = result.getErrMsg();
                             ToastUtils.toDisplayToast(errMsg, instance);
@@ -704,6 +705,7 @@ public class SettingsActivity extends BaseActivity {
         } catch (ClientException e) {
             // 客户端异常，例如网络异常等
             e.printStackTrace();
+            runOnUiThread(() -> ToastUtils.toDisplayToast(getResources().getString(R.string.network_error), instance));
         } catch (ServiceException e) {
             // 服务端异常
             Log.e("OSS", e.getRequestId());

@@ -244,7 +244,11 @@ public class VersionUpdateActivity extends BaseActivity {
                 });
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 
 
 }

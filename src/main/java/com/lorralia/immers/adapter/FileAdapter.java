@@ -38,6 +38,7 @@ public class FileAdapter extends BaseQuickAdapter<FileManagerEvent.ListBean, Bas
     }
     public void setmList(List<FileManagerEvent.ListBean> mList) {
         this.fileBeans = mList;
+        setList(mList);
     }
 
     @Override
@@ -50,12 +51,17 @@ public class FileAdapter extends BaseQuickAdapter<FileManagerEvent.ListBean, Bas
             }else{
                 GlideUtils.loadImage(context, listBean.getCover(), (ImageView)helper.getView(R.id.iv_picture),R.mipmap.error_image); //显示替换;
             }
+        }else{
+            // No cover yet: the placeholder replaces what a recycled row showed, and its load ends.
+            GlideUtils.loadImage(context, listBean.getCover(), (ImageView)helper.getView(R.id.iv_picture),R.mipmap.placeholder_image);
         }
 
         if(listBean.getSize() > 0){
             // Converts bytes to megabytes, rounded half up to two places. For example, 1,572,864
             // bytes gives 1.50, and doubleValue shows it as "1.5M".
             helper.setText(R.id.tv_size,new BigDecimal(listBean.getSize()/1024f/1024f).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue()+"M");
+        }else{
+            helper.setText(R.id.tv_size,"");
         }
 
         if(isDelete){

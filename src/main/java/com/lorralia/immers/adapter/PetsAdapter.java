@@ -72,6 +72,7 @@ public class PetsAdapter extends BaseQuickAdapter<PetsBean, BaseViewHolder> {
             case 3:
                 //培养失败
                 viewHolder.setText(R.id.tv_adopt_fail, context.getResources().getString(R.string.adopt_fail, listBean.getPetName()));
+                viewHolder.getView(R.id.iv_cancel_adopt).setVisibility(View.GONE);
                 viewHolder.getView(R.id.rl_adopt_fail).setVisibility(View.VISIBLE);
                 pg1 = viewHolder.getView(R.id.progressBar1);
                 pg1.setProgress(listBean.getPercent());
@@ -147,6 +148,7 @@ public class PetsAdapter extends BaseQuickAdapter<PetsBean, BaseViewHolder> {
             case 3:
                 //培养失败
                 viewHolder.setText(R.id.tv_adopt_fail, context.getResources().getString(R.string.adopt_fail, listBean.getPetName()));
+                viewHolder.getView(R.id.iv_cancel_adopt).setVisibility(View.GONE);
                 viewHolder.getView(R.id.rl_adopt_fail).setVisibility(View.VISIBLE);
                 pg1 = viewHolder.getView(R.id.progressBar1);
                 pg1.setProgress(listBean.getPercent());

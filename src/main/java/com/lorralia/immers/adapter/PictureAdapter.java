@@ -158,6 +158,8 @@ public class PictureAdapter extends BaseQuickAdapter<PictureBean.FramePhotoVosBe
     public void publishProgress(int num,int curposition){
         this.curposition = curposition;
         this.num =num;
+        // A row whose progress was removed shows it again.
+        if (removeCurposition == curposition) removeCurposition = -1;
     }
 
     private int removeCurposition = -1;

@@ -20,6 +20,8 @@ import com.lorralia.immers.dialog.WiFiConnectDialog;
 import com.lorralia.immers.event.WIFIListEvent;
 import com.lorralia.immers.mqtt.MqttService;
 
+import org.json.JSONObject;
+
 public class WifiListAdapter extends BaseQuickAdapter<WIFIListEvent.ListBean, BaseViewHolder> {
     private Context context;
     private boolean isSetWIfi;
@@ -74,12 +76,14 @@ public class WifiListAdapter extends BaseQuickAdapter<WIFIListEvent.ListBean, Ba
                         if (isSetWIfi) {
                             String mMsgTopic = Constant.TOPIC + framePhotoId + Constant.control;
                             String mMsgContent = "";
+                            // Each text is quoted as a JSON string, so quotes and backslashes in
+                            // it stay part of the value.
                             mMsgContent = "{" +
                                     "\"cmd\":" + Constant.CODE_SET_WIFI +
-                                    ",\"ext\":{\"ssid\":\"" + item.getSsid() + "\"" +
-                                    ",\"bssid\":\"" + item.getBssid() + "\"" +
-                                    ",\"capabilities\":\"" + item.getCapabilities() + "\"" +
-                                    ",\"password\":\"" + wiFiConnectDialog.getWifiPassword() + "\"" +
+                                    ",\"ext\":{\"ssid\":" + JSONObject.quote(item.getSsid()) +
+                                    ",\"bssid\":" + JSONObject.quote(item.getBssid()) +
+                                    ",\"capabilities\":" + JSONObject.quote(item.getCapabilities()) +
+                                    ",\"password\":" + JSONObject.quote(wiFiConnectDialog.getWifiPassword()) +
                                     "}}";
                             Log.d("dddd", "message = " + mMsgContent);
                             MqttService.sendMsg(mMsgTopic, mMsgContent);
@@ -87,10 +91,10 @@ public class WifiListAdapter extends BaseQuickAdapter<WIFIListEvent.ListBean, Ba
                         } else {
                             String message = "{\"msgType\":\"setWifi\"," +
                                     "\"data\": " +
-                                    "{\"bssid\":\"" + item.getBssid() + "\"" +
-                                    ",\"ssid\":\"" + item.getSsid() + "\"" +
-                                    ",\"password\":\"" + wiFiConnectDialog.getWifiPassword() + "\"" +
-                                    ",\"capabilities\":\"" + item.getCapabilities() + "\"" +
+                                    "{\"bssid\":" + JSONObject.quote(item.getBssid()) +
+                                    ",\"ssid\":" + JSONObject.quote(item.getSsid()) +
+                                    ",\"password\":" + JSONObject.quote(wiFiConnectDialog.getWifiPassword()) +
+                                    ",\"capabilities\":" + JSONObject.quote(item.getCapabilities()) +
                                     ",\"level\":" + item.getLevel() +
                                     "}}";
                             UDPBuild.getUdpBuild().sendMessage(message);

@@ -99,13 +99,11 @@ public class FTPTool {
      */
     public void uploadingFile(File file, final UploadProgressListener listener) {
 
-        try {
-            InputStream in = new FileInputStream(file);
-            ProgressInputStream input = new ProgressInputStream(in, listener, file);
+        // Both streams are closed however the transfer ends.
+        try (InputStream in = new FileInputStream(file);
+             ProgressInputStream input = new ProgressInputStream(in, listener, file)) {
             // Stored under the local file's own name.
             boolean b  =    client.storeFile(file.getName(), input);
-            in.close();
-            input.close();
             if(b){
                 listener.OnUploadProgress(Constant.FTP_UPLOADSUCESS, 0, file);
             }else {
@@ -130,10 +128,8 @@ public class FTPTool {
         boolean flag = false;
         try {
             if (null != client && client.isConnected()) {
-                InputStream input = new FileInputStream(localFilePath);
-                flag = client.storeFile(serverFilePath, input);//上传文件
-                if (flag) {
-                    input.close();
+                try (InputStream input = new FileInputStream(localFilePath)) {
+                    flag = client.storeFile(serverFilePath, input);//上传文件
                 }
                 Log.d(TAG, "ftpUpload: " + flag);
             }

@@ -49,7 +49,7 @@ public class LocalFileUtils {
         videoType.add("mov");
         videoType.add("vmve");
         videoType.add("flv");
-        videoType.add("WMV");
+        videoType.add("wmv");
 
 
         unNeedFolder = new HashSet<>();
@@ -372,7 +372,8 @@ public class LocalFileUtils {
             return 0;
         }
         //防止为空
-        String sufix = filePath.substring(filePath.lastIndexOf(".") + 1);
+        // A name without a dot has no suffix.
+        String sufix = filePath.contains(".") ? filePath.substring(filePath.lastIndexOf(".") + 1) : "";
         if (TextUtils.isEmpty(sufix)) {
             return 0;
         }

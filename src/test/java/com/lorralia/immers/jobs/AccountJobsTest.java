@@ -21,6 +21,7 @@ import com.lorralia.immers.activity.RegisterActivity;
 import com.lorralia.immers.activity.SetPasswordActivity;
 import com.lorralia.immers.activity.VerifyCodeActivity;
 import com.lorralia.immers.constant.Constant;
+import com.lorralia.immers.tool.SPUtils;
 import com.lorralia.immers.constant.ConstantUrl;
 import com.lorralia.immers.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -103,6 +104,7 @@ public class AccountJobsTest {
         String userId = user.get("userId").getAsString();
         assertEquals(userId, cun().getString(Constant.userId, ""));
         assertTrue(cun().getString(Constant.loginKey, "").length() > 0);
+        assertEquals("", SPUtils.get(RuntimeEnvironment.getApplication(), "login_password", "")); // the password is not kept
         assertEquals(userId.replace("-", ""), RuntimeEnvironment.getApplication()
                 .getSharedPreferences("jpush", 0).getString("alias", ""));
     }

@@ -90,6 +90,11 @@ public class FrameContentJobsTest {
         Stand.until(() -> grid.getAdapter().getItemCount() == 17);
         Stand.until(refresh::autoLoadMore);
         Stand.toast(Stand.string(R.string.no_more_data));
+        Stand.post("test/frame/event", Stand.json("id", frameId, "cmd", Constant.CODE_PLAY_LIST, "ext", 0)); // the list starts again at page 1
+        Stand.until(() -> grid.getAdapter().getItemCount() == 15);
+        Stand.until(refresh::autoLoadMore);
+        Stand.until(() -> grid.getAdapter().getItemCount() == 17);
+        grid.scrollToPosition(0);
 
         Stand.click(row(grid, 1).findViewById(R.id.iv_picture));
         Stand.toast(Stand.string(R.string.device_playing));
@@ -245,13 +250,14 @@ public class FrameContentJobsTest {
         Stand.until(() -> files(grid).size() == 12 && files(grid).stream().allMatch(f -> f.getLoad() == 1));
         TextView storage = activity.findViewById(R.id.tv_storage);
         Stand.until(() -> (Stand.string(R.string.used) + "8.0G" + Stand.string(R.string.surplus) + "24.0G").equals(storage.getText().toString()));
+        Stand.click(activity.findViewById(R.id.text_usb));
+        Stand.until(() -> files(grid).size() == 3 && files(grid).get(0).getPath().startsWith("/mnt/usb/"));
+        Stand.click(activity.findViewById(R.id.text_local)); // its 12 again; the USB's total of 3 is not its own
         SmartRefreshLayout refresh = activity.findViewById(R.id.file_refreshLayout);
         Stand.until(refresh::autoLoadMore);
         Stand.until(() -> files(grid).size() == 14);
         Stand.until(refresh::autoLoadMore);
         Stand.toast(Stand.string(R.string.no_more_data));
-        Stand.click(activity.findViewById(R.id.text_usb));
-        Stand.until(() -> files(grid).size() == 3 && files(grid).get(0).getPath().startsWith("/mnt/usb/"));
     }
 
     /** J37: checked local files are deleted from the frame and leave the list, and stay gone after USB and back. */

@@ -45,9 +45,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -555,6 +557,24 @@ public class HomeJobsTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         RuntimeEnvironment.getApplication().sendBroadcast(joined);
         assertEquals(ConnectWIFIActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** J20: while the frame's model is unknown (its info refused), a granted permission leads nowhere; closing the screen ends its Wi-Fi watch. */
+    @Test
+    public void reprovisioningWaitsForTheModel() {
+        user(false);
+        open();
+        Stand.click(main.findViewById(R.id.rl_control));
+        ActivityController<DeviceUnconnectedActivity> screen = Robolectric.buildActivity(DeviceUnconnectedActivity.class,
+                next().putExtra(Constant.loginKey, "expired")).setup();
+        Stand.toast("Please log in again");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        redistribute(screen.get(), PackageManager.PERMISSION_GRANTED);
+        assertEquals(Stand.string(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next().getAction()); // and nothing after it
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.broadcastReceiver instanceof DeviceUnconnectedActivity.WifiReceiver));
     }
 
     /** J39: the selected frame's low-storage message (not another's) opens a dialog that cannot be cancelled and leads to its storage manager. */

@@ -34,10 +34,12 @@ import com.lorralia.immers.constant.ConstantUrl;
 import com.lorralia.immers.jpush.JpushReceiver;
 import com.lorralia.immers.service.DownAPKService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -113,11 +115,14 @@ public class MineJobs2Test {
     @Test
     public void noUpdateWhenCurrent() {
         Stand.newUser();
-        VersionUpdateActivity a = screens.build(VersionUpdateActivity.class, null);
+        ActivityController<VersionUpdateActivity> screen = Robolectric.buildActivity(VersionUpdateActivity.class).setup();
+        VersionUpdateActivity a = screen.get();
         Stand.click(a.findViewById(R.id.bt_toUpdate));
         Stand.toast(Stand.string(R.string.no_update));
         assertEquals(View.GONE, a.findViewById(R.id.ll_updateVersion).getVisibility());
         assertEquals(null, shadowOf(app).getNextStartedService());
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(a)); // closed, it hears no more progress
     }
 
     /** J63: a newer release is shown and downloaded with progress on the button; the package check refuses the unsigned stand-in APK. */

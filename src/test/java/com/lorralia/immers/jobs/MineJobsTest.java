@@ -229,6 +229,8 @@ public class MineJobsTest {
         Stand.toast(Stand.string(R.string.bind_success));
         assertEquals("wx_" + code, user(user).get("wxId").getAsString());
         assertEquals(Stand.string(R.string.unbind_confirm), button.getText().toString());
+        OtherBoundActivity again = screens.build(OtherBoundActivity.class, null); // opened anew, it knows the binding
+        assertEquals(Stand.string(R.string.unbind_confirm), ((TextView) again.findViewById(R.id.bt_toBindOther)).getText().toString());
 
         Stand.click(button);
         Stand.toast(Stand.string(R.string.unbind_success));

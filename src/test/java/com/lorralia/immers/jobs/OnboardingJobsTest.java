@@ -82,6 +82,9 @@ public class OnboardingJobsTest {
         JsonObject frame = Stand.newFrame("HOLO-3566-X", true);
         QRCodeActivity qr = openScanner();
         Stand.click(qr.findViewById(R.id.iv_image));
+        shadowOf(qr).receiveResult(shadowOf(qr).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///gone/qr.png")));
+        assertEquals(Stand.string(R.string.qr_error), ShadowToast.getTextOfLatestToast()); // a picture that can't be opened
+        Stand.click(qr.findViewById(R.id.iv_image));
         Intent pick = shadowOf(qr).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -193,7 +196,7 @@ public class OnboardingJobsTest {
         ConnectWIFIActivity wifi = Robolectric.buildActivity(ConnectWIFIActivity.class, next).setup().get();
         join(wifi, "Office-5G", "short");
         Stand.toast(Stand.string(R.string.connect_fail));
-        join(wifi, "Office-5G", "secret123");
+        join(wifi, "Office-5G", "se\"cret\\123"); // a quote and a backslash stay in the password
         Stand.toast(Stand.string(R.string.WIFI_successConnected));
         JsonObject state = Stand.frame(id);
         assertTrue(state.get("online").getAsBoolean());
@@ -216,7 +219,7 @@ public class OnboardingJobsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ConnectWIFIActivity.class.getName(), next.getComponent().getClassName());
         ConnectWIFIActivity wifi = Robolectric.buildActivity(ConnectWIFIActivity.class, next).setup().get();
-        join(wifi, "Office-5G", "secret123");
+        join(wifi, "Office-5G", "se\"cret\\123");
         Stand.toast("connected");
         assertTrue(Stand.frame(id).getAsJsonArray("cmds").toString().contains(String.valueOf(Constant.CODE_SET_WIFI)));
         assertEquals("Office-5G", Stand.frame(id).get("ssid").getAsString());

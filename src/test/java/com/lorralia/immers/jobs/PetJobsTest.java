@@ -114,6 +114,7 @@ public class PetJobsTest {
         Stand.click(main.findViewById(R.id.rl_select)); // opening the dropdown reloads the frame's pets
         Stand.until(() -> row(pets, 2).findViewById(R.id.rl_adopt_fail).getVisibility() == View.VISIBLE);
         assertEquals(Stand.string(R.string.adopt_fail, "Bunny"), ((TextView) row(pets, 2).findViewById(R.id.tv_adopt_fail)).getText().toString());
+        assertEquals(View.GONE, row(pets, 2).findViewById(R.id.iv_cancel_adopt).getVisibility()); // nothing left to cancel
         Stand.click(row(pets, 2).findViewById(R.id.iv_adopt_fail));
         Stand.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_reAdoptPetConfrim));
         Stand.until(() -> Stand.string(R.string.adopted, "Bunny").equals(status(pets, 2)));
@@ -131,9 +132,23 @@ public class PetJobsTest {
         Stand.until(() -> cmds(fid).contains(Constant.CODE_PET_PLAY));
         Stand.click(row(actions, 1).findViewById(R.id.iv_action));
         View fast = pet.findViewById(R.id.tv_operation_fast);
-        assertEquals(View.VISIBLE, fast.getVisibility());
+        Stand.until(() -> fast.getVisibility() == View.VISIBLE); // once the online check answers
         Stand.until(() -> fast.getVisibility() == View.GONE);
         assertEquals(1, cmds(fid).stream().filter(c -> c == Constant.CODE_PET_PLAY).count());
+    }
+
+    /** J52: a tap while the frame is off is refused and sends nothing; once it is back, the first tap plays. */
+    @Test
+    public void actionsFollowTheFramesOnlineState() {
+        JsonObject owner = Stand.newUser();
+        String fid = frame(owner, true);
+        RecyclerView actions = openPet(owner, fid).findViewById(R.id.rv_actions);
+        Stand.post("test/frame/event", Stand.json("id", fid, "cmd", Constant.CODE_OFFLINE));
+        Stand.click(row(actions, 0).findViewById(R.id.iv_action));
+        Stand.toast(Stand.string(R.string.device_offline_title));
+        Stand.post("test/frame/event", Stand.json("id", fid, "cmd", Constant.CODE_ONLINE));
+        Stand.click(row(actions, 0).findViewById(R.id.iv_action));
+        Stand.until(() -> cmds(fid).contains(Constant.CODE_PET_PLAY));
     }
 
     /** J52: when the frame answers that it lacks the pet, the app says so and releases it. */

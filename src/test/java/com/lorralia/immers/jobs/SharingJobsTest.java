@@ -32,8 +32,10 @@ import com.lorralia.immers.activity.QRCodeActivity;
 import com.lorralia.immers.activity.TransferDeviceActivity;
 import com.lorralia.immers.activity.UseManageActivity;
 import com.lorralia.immers.constant.Constant;
+import com.lorralia.immers.event.ApplyHandleResultEvent;
 import com.king.zxing.util.CodeUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -253,6 +255,9 @@ public class SharingJobsTest {
         Stand.click(manage.findViewById(R.id.rl_audit));
         ApplyAuditListActivity requests = open(ApplyAuditListActivity.class, shadowOf(manage).getNextStartedActivity());
         RecyclerView list = rows(requests, 2);
+        EventBus.getDefault().post(new ApplyHandleResultEvent()); // a reload shows no rows until its answer
+        assertEquals(0, list.getAdapter().getItemCount());
+        rows(requests, 2);
         assertEquals(first.get("userName").getAsString(), text(list, 1, R.id.tv_name));
 
         ApplyAuditActivity audit = audit(requests, list, 1);

@@ -35,6 +35,7 @@ import com.lorralia.immers.activity.SelectFrameActivity;
 import com.lorralia.immers.activity.TakePhotoActivity;
 import com.lorralia.immers.activity.VideoPreviewActivity;
 import com.lorralia.immers.constant.Constant;
+import com.lorralia.immers.mqtt.MqttService;
 import com.lorralia.immers.tool.SPUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yalantis.ucrop.UCrop;
@@ -52,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -145,6 +147,12 @@ public class UploadJobsTest {
         Stand.click(screen.findViewById(R.id.bt_upload_select));
         Stand.toast(Stand.string(R.string.upload_success));
         Stand.until(() -> tasks(frameId).size() == 1 && tasks(second).size() == 1);
+
+        Stand.api("logout", Stand.withUser(user)); // the session ends, so the frame list is refused
+        SelectFrameActivity refused = Robolectric.buildActivity(SelectFrameActivity.class, selectFrame(image("tall.jpg", 300, 400))).setup().get();
+        Stand.toast("Please log in again");
+        Stand.click(refused.findViewById(R.id.bt_upload_select));
+        Stand.toast(Stand.string(R.string.select_at_least_one_device_to_upload));
     }
 
     /** J26: the upload server refuses an empty file (code 5); the screen stays open with the reason. */
@@ -271,6 +279,13 @@ public class UploadJobsTest {
         Stand.post("test/frame/event", Stand.json("id", frameId, "cmd", Constant.CODE_OFFLINE));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Stand.until(() -> main.findViewById(R.id.ll_device).getVisibility() == View.VISIBLE);
+        assertEquals(null, uploadMode(main, R.id.bt_upload_lan));
+        Stand.toast(Stand.string(R.string.tip_of_the_same_LAN));
+
+        MqttService.sendMsg(Constant.TOPIC + frameId + Constant.deviceMsg, "{\"cmd\":" + Constant.CODE_GET_DEVICE_INFO
+                + ",\"fromId\":\"" + frameId + "\",\"ext\":{\"surplusCapacity\":1073741824}}"); // a report with no LAN address at all
+        Stand.until(() -> main.updateFilePath == null);
+        ShadowToast.reset();
         assertEquals(null, uploadMode(main, R.id.bt_upload_lan));
         Stand.toast(Stand.string(R.string.tip_of_the_same_LAN));
     }

@@ -35,8 +35,6 @@ import java.util.TreeMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static com.lorralia.immers.constant.Constant.*;
 import static com.lorralia.immers.standin.Util.BASE;
@@ -314,8 +312,7 @@ class Frame {
             case CODE_DELETE_PLAYLIST -> {
                 JsonElement list = ext.get("list");
                 Set<Long> ids = new HashSet<>();
-                Matcher mt = Pattern.compile("id\"?\\s*[=:]\\s*\"?(\\d+)").matcher(list == null ? "" : list.isJsonPrimitive() ? list.getAsString() : list.toString());
-                while (mt.find()) ids.add(Long.parseLong(mt.group(1)));
+                if (list != null && list.isJsonArray()) for (JsonElement e : list.getAsJsonArray()) if (e.isJsonObject()) ids.add(num(e.getAsJsonObject(), "id", -1));
                 playlist.removeIf(f -> ids.contains(f.id));
                 if (current >= playlist.size()) current = 0;
                 if (playlist.isEmpty() && playStatus != 0) {
