@@ -6,8 +6,11 @@ import android.app.Application;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -16,6 +19,9 @@ public class OkGo {
     private final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS)
             .writeTimeout(60, TimeUnit.SECONDS).build();
+
+    /** Calls whose answer has not yet reached the main thread. */
+    public final Set<Call> pending = ConcurrentHashMap.newKeySet();
 
     public static OkGo getInstance() {
         return INSTANCE;
@@ -28,6 +34,11 @@ public class OkGo {
 
     public OkHttpClient getOkHttpClient() {
         return client;
+    }
+
+    /** Cancels the calls made with this tag: whatever of them has not yet been answered never is. */
+    public void cancelTag(Object tag) {
+        for (Call call : pending) if (tag.equals(call.request().tag())) call.cancel();
     }
 
     public static <T> GetRequest<T> get(String url) {

@@ -235,7 +235,7 @@ public class DeviceInfoEvent implements Serializable {
     /**
      * Same defaults as UpdateFilePath: closed, with addrees, account and password null until set.
      */
-    public static class FTPServiceInfo {
+    public static class FTPServiceInfo implements Serializable {
         private boolean isOpen;
         private String addrees;
         private String account;

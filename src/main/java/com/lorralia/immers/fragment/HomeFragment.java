@@ -586,9 +586,10 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onSuccess(Response<BaseResult> response) {
                         BaseResult body = response.body();
-                        // Assumes `data` is a Boolean. The unboxing cast throws if the server
-                        // sends null or another type.
-                        currentOnlineStatus = (boolean) body.getData();
+                        // Only a reply with code 0 tells the status; a null `data` counts as offline.
+                        if (body.getCode() == 0) {
+                            currentOnlineStatus = Boolean.TRUE.equals(body.getData());
+                        }
                     }
                 });
     }
@@ -943,11 +944,9 @@ public class HomeFragment extends Fragment {
         Map<String, Object> map = new HashMap<>();
         map.put(Constant.loginKey, loginKey);
         map.put(Constant.uid, userId);
-        // The list is emptied before the request is sent. If the request fails, returns a non-zero
-        // code, or returns null or an empty list, refreshDeviceView sees no devices and shows the
-        // empty state.
-        devices.clear();
-
+        // The list is emptied when the answer comes, since the carousel shows it until then. If the
+        // request fails, returns a non-zero code, or returns null or an empty list, refreshDeviceView
+        // sees no devices and shows the empty state.
         OkGo.<BaseResult<List<DeviceBean>>>post(ConstantUrl.userDeviceList_URL)
                 .tag(this)
                 .isMultipart(false)
@@ -959,14 +958,15 @@ public class HomeFragment extends Fragment {
                         BaseResult<List<DeviceBean>> body = response.body();
                         if (body.getCode() == 0) {
                             List<DeviceBean> data = body.getData();
+                            devices.clear();
                             if (data != null && data.size() > 0) {
-                                devices.clear();
                                 devices.addAll(data);
                             }
 
                             //刷新设备列表
                             refreshDeviceView();
                         } else {
+                            devices.clear();
                             //刷新设备列表
                             refreshDeviceView();
                             ToastUtils.toDisplayToast(body.getErrMsg(), getContext());
@@ -978,6 +978,7 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onError(Response<BaseResult<List<DeviceBean>>> response) {
                         super.onError(response);
+                        devices.clear();
                         //刷新设备列表
                         refreshDeviceView();
                         ToastUtils.toDisplayToast(getResources().getString(R.string.network_error), getContext());
@@ -1202,6 +1203,8 @@ public class HomeFragment extends Fragment {
         // Pairs with the register call in onViewCreated, so events can still arrive while the
         // fragment has no view.
         EventBus.getDefault().unregister(this);
+        // Answers still to come would reach a fragment without its activity.
+        OkGo.getInstance().cancelTag(this);
     }
 
 

@@ -204,6 +204,13 @@ public class MineFragment extends Fragment {
         isGetData = false;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Answers still to come would reach a fragment without its activity.
+        OkGo.getInstance().cancelTag(this);
+    }
+
     private void updateInfor() {
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("cun", Context.MODE_PRIVATE);
         // The current field values serve as defaults, so a key absent from preferences keeps the

@@ -272,8 +272,10 @@ public class PetsFragment extends Fragment {
             @Override
             public void onSuccess(Response<BaseResult<Boolean>> response) {
                 BaseResult<Boolean> body = response.body();
-                // The reply overwrites the cached online flag.
-                deviceOnline = body.getData();
+                // A reply with code 0 overwrites the cached online flag; a null one counts as offline.
+                if (body.getCode() == 0) {
+                    deviceOnline = Boolean.TRUE.equals(body.getData());
+                }
             }
 
             @Override
@@ -380,6 +382,13 @@ public class PetsFragment extends Fragment {
         super.onPause();
         Log.d("ddddPet", "onPause: 暂停");
         isGetData = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Answers still to come would reach a fragment without its activity.
+        OkGo.getInstance().cancelTag(this);
     }
 
     private void toGetDeviceList() {

@@ -409,4 +409,11 @@ public class ResourceFragment extends Fragment {
         // Cleared so that coming back to this fragment reloads its data.
         isGetData = false;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Answers still to come would reach a fragment without its activity.
+        OkGo.getInstance().cancelTag(this);
+    }
 }

@@ -58,7 +58,8 @@ public class DownAPKService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-
+        // A sticky restart after the process was killed brings no intent, so no address to download.
+        if (intent == null) return START_NOT_STICKY;
         DownFile(intent.getStringExtra("apk_url"));
         language = getSharedPreferences("cun", MODE_PRIVATE).getString(Constant.language, Constant.LocalLanguage);
         LanguageUtils.changeLanguage(this, language);

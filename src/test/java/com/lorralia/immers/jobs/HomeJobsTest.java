@@ -2,6 +2,7 @@ package com.lorralia.immers.jobs;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -29,6 +30,7 @@ import com.lorralia.immers.activity.FileManagerActivity;
 import com.lorralia.immers.activity.MainActivity;
 import com.lorralia.immers.constant.Constant;
 import com.lorralia.immers.event.APPUpdatePressEvent;
+import com.lorralia.immers.event.DeviceListRefreshEvent;
 import com.lorralia.immers.fragment.HomeFragment;
 import com.lorralia.immers.fragment.MineFragment;
 import com.lorralia.immers.fragment.PetsFragment;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -207,6 +210,13 @@ public class HomeJobsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** J10: when the system restarts the killed download service, it hands over no intent; nothing is downloaded. */
+    @Test
+    public void restartedDownloadServiceDownloadsNothing() {
+        DownAPKService service = Robolectric.buildService(DownAPKService.class).create().get();
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(null, Service.START_FLAG_RETRY, 1));
+    }
+
     /** J10: a forced update has no cancel button and stays up. */
     @Test
     public void forcedUpdateCannotBeDismissed() {
@@ -317,6 +327,53 @@ public class HomeJobsTest {
         Stand.until(() -> Stand.frame(shared).getAsJsonArray("cmds").toString().contains(String.valueOf(Constant.CODE_GET_DEVICE_INFO)));
         frameEvent(frameId, Constant.CODE_ONLINE);
         Stand.until(() -> res(row(0).findViewById(R.id.iv_deviceState)) == R.mipmap.icon_device_on);
+    }
+
+    /** J13: a frame tapped while the list reloads is selected. */
+    @Test
+    public void frameTappedWhileListReloads() {
+        user(true);
+        String second = newFrame(true);
+        Stand.bind(user, second);
+        open();
+        Stand.until(() -> carousel().findViewHolderForAdapterPosition(1) != null);
+        View row = row(1);
+        EventBus.getDefault().post(new DeviceListRefreshEvent());
+        Stand.click(row);
+        Stand.until(() -> second.equals(home.getFramePhotoId()));
+    }
+
+    /** J13: an online check that the cloud refuses (the login key has expired) does not take the frame offline. */
+    @Test
+    public void refusedOnlineCheckKeepsFrameOnline() {
+        user(true);
+        open();
+        Stand.api("logout", Stand.withUser(user));
+        Stand.click(main.findViewById(R.id.rl_file_manager));
+        assertEquals(FileManagerActivity.class.getName(), next().getComponent().getClassName());
+        sleep(1000);
+        Stand.until(() -> true); // the refusal
+        Stand.click(main.findViewById(R.id.rl_file_manager));
+        assertEquals(FileManagerActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** J9: answers that come after the main screen has closed reach none of its tabs: home's list and each tab's first load. */
+    @Test
+    public void answersAfterCloseReachNoTab() {
+        Stand.newUser();
+        closeWhileAnswering(() -> EventBus.getDefault().post(new DeviceListRefreshEvent()));
+        for (int tab : new int[]{R.id.ll_mine, R.id.ll_resource, R.id.tv_pets}) closeWhileAnswering(() -> main.findViewById(tab).performClick());
+    }
+
+    /** Opens a MainActivity of the user's (no frame), sends requests, closes it while their answers wait on the main thread, then runs them. */
+    private void closeWhileAnswering(Runnable requests) {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        main = c.get();
+        Stand.until(() -> main.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+        requests.run();
+        sleep(1000);
+        c.pause().stop().destroy();
+        Stand.until(() -> true);
     }
 
     /** Waits past ControlDialog's 500 ms gate between presses, then presses. */

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorralia.immers.constant.Constant;
+import com.lorralia.immers.event.DeviceInfoEvent;
 import com.lorralia.immers.event.StorageEvent;
 import com.lorralia.immers.event.SucessConnectEvent;
 
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
 import java.util.Map;
 import java.util.Properties;
@@ -140,6 +143,13 @@ public class MqttServiceTest {
             if (kind[4] == null) expected.addProperty("fromId", F);
             assertContains("cmd " + kind[1], expected, gson.toJsonTree(event));
         }
+    }
+
+    /** A device-info event, the frame's FTP details and all, can be written out, as into an intent. */
+    @Test
+    public void deviceInfoEventSerializes() throws Exception {
+        DeviceInfoEvent event = gson.fromJson((String) KINDS[0][2], DeviceInfoEvent.class);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(event);
     }
 
     private void publish(String topic, int cmd, String ext) throws Exception {

@@ -58,7 +58,8 @@ public abstract class Request<T, R extends Request> {
 
     /**
      * onStart on the main thread (it may still add headers and params), then the call on OkHttp's
-     * threads, where the answer is converted; onSuccess or onError, then onFinish, on the main thread.
+     * threads, where the answer is converted; onSuccess or onError, then onFinish, on the main thread, unless
+     * OkGo.cancelTag has cancelled the call by then.
      */
     public void execute(Callback<T> callback) {
         Handler main = new Handler(Looper.getMainLooper());
@@ -68,13 +69,15 @@ public abstract class Request<T, R extends Request> {
             try {
                 request = generate(callback, main).headers(headers.build()).tag(tag).build();
             } catch (RuntimeException e) { // e.g. a malformed url
-                deliver(main, callback, null, e, -1);
+                deliver(main, callback, null, null, e, -1);
                 return;
             }
-            OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
+            Call made = OkGo.getInstance().getOkHttpClient().newCall(request);
+            OkGo.getInstance().pending.add(made);
+            made.enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    deliver(main, callback, null, e, -1);
+                    deliver(main, callback, call, null, e, -1);
                 }
 
                 @Override
@@ -82,9 +85,9 @@ public abstract class Request<T, R extends Request> {
                     int code = response.code();
                     try {
                         if (code >= 400) throw new IOException("HTTP " + code + " " + response.message());
-                        deliver(main, callback, callback.convertResponse(response), null, code);
+                        deliver(main, callback, call, callback.convertResponse(response), null, code);
                     } catch (Throwable e) {
-                        deliver(main, callback, null, e, code);
+                        deliver(main, callback, call, null, e, code);
                     } finally {
                         response.close();
                     }
@@ -95,9 +98,10 @@ public abstract class Request<T, R extends Request> {
         else main.post(start);
     }
 
-    private void deliver(Handler main, Callback<T> callback, T body, Throwable e, int code) {
+    private void deliver(Handler main, Callback<T> callback, Call call, T body, Throwable e, int code) {
         Response<T> response = new Response<>(body, e, code);
         main.post(() -> {
+            if (call != null && OkGo.getInstance().pending.remove(call) && call.isCanceled()) return;
             if (e == null) callback.onSuccess(response);
             else callback.onError(response);
             callback.onFinish();
