@@ -643,6 +643,9 @@ public class HomeJobsTest {
         Stand.until(() -> carousel().findViewHolderForAdapterPosition(1) != null);
         Stand.click(row(1));
         Stand.until(() -> other.equals(home.getFramePhotoId()));
+        // the app asks the frame for its info after subscribing to it, on the same connection; Moquette 0.17 may drop a
+        // connection that subscribes right after its CONNACK, and Paho then connects again a second or more later
+        Stand.until(() -> Stand.frame(other).getAsJsonArray("cmds").size() > 0);
         Stand.post("test/frame/event", Stand.json("id", frameId, "cmd", Constant.CODE_STORAGE, "ext", 0));
         sleep(1000);
         Stand.until(() -> true);
