@@ -511,9 +511,9 @@ public class MainActivity extends BaseActivity implements ResourceFragment.OnSel
         // Topics are built as Constant.TOPIC + frame id + suffix. The message and status topics
         // are subscribed first, so the reply to the command sent next can be received.
         String topicMsg = Constant.TOPIC + framePhotoId + Constant.deviceMsg;
-        String topicControl = Constant.TOPIC + framePhotoId + Constant.convertStatus;
+        String topicConvertStatus = Constant.TOPIC + framePhotoId + Constant.convertStatus;
         MqttService.addTops(topicMsg);
-        MqttService.addTops(topicControl);
+        MqttService.addTops(topicConvertStatus);
         // The get-device-info command goes to the control topic of the same frame. Its answer
         // comes back as a DeviceInfoEvent.
         String sendMsg = "{\"cmd\":" + Constant.CODE_GET_DEVICE_INFO + "}";

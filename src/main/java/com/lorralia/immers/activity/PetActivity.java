@@ -78,7 +78,7 @@ public class PetActivity extends BaseActivity {
     private String framePhotoId = "";
     private String title = "";
     private String topic = "";
-    private String topic2 = "";
+    private String deviceMsgTopic = "";
     private String errMsg = "";
 
     private int awaitId;
@@ -126,12 +126,12 @@ public class PetActivity extends BaseActivity {
         petId = intent.getIntExtra(Constant.petId, 0);
         tv_petName.setText(title);
 
-        // Commands are published to topic; topic2 is the device-message topic handed to
+        // Commands are published to topic; deviceMsgTopic is the device-message topic handed to
         // MqttService.addTops.
         topic = Constant.TOPIC + framePhotoId + Constant.control;
-        topic2 = Constant.TOPIC + framePhotoId + Constant.deviceMsg;
+        deviceMsgTopic = Constant.TOPIC + framePhotoId + Constant.deviceMsg;
         // Added before getPetInfo, the call that leads to the first publish in startPlay.
-        MqttService.addTops(topic2);
+        MqttService.addTops(deviceMsgTopic);
 
         rv_actions = (RecyclerView) findViewById(R.id.rv_actions);
         getPetInfo();

@@ -160,10 +160,10 @@ public class PicManagerActivity extends BaseActivity implements MyItemTouchHelpe
         // Commands go out on the control topic. The device-message and convert-status topics are
         // subscribed so their replies arrive as events.
         topic = Constant.TOPIC + framePhotoId + Constant.control;
-        String topic2= Constant.TOPIC + framePhotoId + Constant.deviceMsg;
-        String topic3= Constant.TOPIC + framePhotoId + Constant.convertStatus;
-        MqttService.addTops(topic2);
-        MqttService.addTops(topic3);
+        String deviceMsgTopic= Constant.TOPIC + framePhotoId + Constant.deviceMsg;
+        String convertStatusTopic= Constant.TOPIC + framePhotoId + Constant.convertStatus;
+        MqttService.addTops(deviceMsgTopic);
+        MqttService.addTops(convertStatusTopic);
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_picture);
 
