@@ -720,22 +720,22 @@ public class MainActivity extends BaseActivity implements ResourceFragment.OnSel
                 .upJson(GsonUtil.GsonString(paramsMap))
                 .execute(new HttpPre<BaseResult<AppBean>>() {
                     @Override
-                    public void onSuccess(Response<BaseResult<AppBean>> tiLiBeanResponse) {
-                        BaseResult<AppBean> paramsBean = tiLiBeanResponse.body();
-                        if (paramsBean.getCode() == 0) {
-                            int code = paramsBean.getData().getCode();
+                    public void onSuccess(Response<BaseResult<AppBean>> response) {
+                        BaseResult<AppBean> body = response.body();
+                        if (body.getCode() == 0) {
+                            int code = body.getData().getCode();
                             // The update dialog appears only when the server's version code is
                             // strictly greater than the installed one.
                             if (code > DeviceUtils.getVersionCode(instance)) {
                                 UpdateVersionDialog updateVersionDialog = new UpdateVersionDialog(instance);
-                                updateVersionDialog.isForce(paramsBean.getData().getUpdateForce());
-                                updateVersionDialog.versionCode(paramsBean.getData().getApkVersion());
-                                updateVersionDialog.versionDescription(paramsBean.getData().getContent());
+                                updateVersionDialog.isForce(body.getData().getUpdateForce());
+                                updateVersionDialog.versionCode(body.getData().getApkVersion());
+                                updateVersionDialog.versionDescription(body.getData().getContent());
                                 updateVersionDialog.show();
                                 updateVersionDialog.setOnItemClick(new UpdateVersionDialog.OnItemClick() {
                                     @Override
                                     public void setUpdate() {
-                                        UpdateUtil.startUpdate(instance, paramsBean.getData().getApkUrl());
+                                        UpdateUtil.startUpdate(instance, body.getData().getApkUrl());
                                     }
                                 });
                             }
@@ -760,12 +760,12 @@ public class MainActivity extends BaseActivity implements ResourceFragment.OnSel
                 .upJson(GsonUtil.GsonString(paramsMap))
                 .execute(new HttpPre<BaseResult<UserBean>>() {
                     @Override
-                    public void onSuccess(Response<BaseResult<UserBean>> tiLiBeanResponse) {
-                        BaseResult<UserBean> paramsBean = tiLiBeanResponse.body();
+                    public void onSuccess(Response<BaseResult<UserBean>> response) {
+                        BaseResult<UserBean> body = response.body();
                         // A non-zero result code logs the user out. A zero result code saves the
                         // refreshed profile to preferences.
-                        if (paramsBean.getCode() == 0) {
-                            userBean = paramsBean.getData();
+                        if (body.getCode() == 0) {
+                            userBean = body.getData();
                             phone = userBean.getPhone();
                             userName = userBean.getUserName();
                             userImage = userBean.getUserImage();
@@ -811,10 +811,10 @@ public class MainActivity extends BaseActivity implements ResourceFragment.OnSel
                 .upJson(GsonUtil.GsonString(paramsMap))
                 .execute(new HttpPre<BaseResult<InvitesRecordListBean>>() {
                     @Override
-                    public void onSuccess(Response<BaseResult<InvitesRecordListBean>> tiLiBeanResponse) {
-                        BaseResult<InvitesRecordListBean> paramsBean = tiLiBeanResponse.body();
-                        if (paramsBean.getCode() == 0 && paramsBean.getData() != null) {
-                            List<InvitesRecordBean> memberInvites = paramsBean.getData().getMemberInvites();
+                    public void onSuccess(Response<BaseResult<InvitesRecordListBean>> response) {
+                        BaseResult<InvitesRecordListBean> body = response.body();
+                        if (body.getCode() == 0 && body.getData() != null) {
+                            List<InvitesRecordBean> memberInvites = body.getData().getMemberInvites();
                             if (memberInvites != null && memberInvites.size() > 0) {
                                 inviteHintDialog = new InviteHintDialog(MainActivity.this);
                                 inviteHintDialog.show();
@@ -867,13 +867,13 @@ public class MainActivity extends BaseActivity implements ResourceFragment.OnSel
                 .upJson(GsonUtil.GsonString(paramsMap))
                 .execute(new HttpPre<BaseResult<Boolean>>() {
                     @Override
-                    public void onSuccess(Response<BaseResult<Boolean>> tiLiBeanResponse) {
+                    public void onSuccess(Response<BaseResult<Boolean>> response) {
                         hideLoading();
-                        BaseResult<Boolean> paramsBean = tiLiBeanResponse.body();
+                        BaseResult<Boolean> body = response.body();
                         // Only an accepted invite (status 1) triggers the device list refresh.
                         // After any success, the list is queried again 1200 ms later, so the next
                         // waiting invite can be shown.
-                        if (paramsBean.getCode() == 0) {
+                        if (body.getCode() == 0) {
                             ToastUtils.toDisplayToast(getResources().getString(R.string.handle_success), MainActivity.this);
                             if (status == 1) {
                                 EventBus.getDefault().post(new DeviceListRefreshEvent());
