@@ -70,12 +70,12 @@ public class FileManagerActivity extends BaseActivity {
 
 
     private int page = 1;
-    private int page2 = 1;
+    private int usbPage = 1;
     private List<FileManagerEvent.ListBean> localList = new ArrayList<>();
     private List<FileManagerEvent.ListBean> usbList = new ArrayList<>();
     private List<FileManagerEvent.ListBean> fileList = new ArrayList<>();
     private int totalSize;
-    private int totalSize2;
+    private int usbTotalSize;
 
     @BindView(R.id.ll_noFile)
     RelativeLayout ll_noFile;
@@ -142,8 +142,8 @@ public class FileManagerActivity extends BaseActivity {
                     page = 1;
                     toConnectMQTT(page);
                 } else {
-                    page2 = 1;
-                    toConnectMQTT(page2);
+                    usbPage = 1;
+                    toConnectMQTT(usbPage);
                 }
                 // Leaving selection mode also drops any checks made before the refresh.
                 isSelect = false;
@@ -158,7 +158,7 @@ public class FileManagerActivity extends BaseActivity {
                 // The footer closes after two seconds whether or not the next page has arrived.
                 refreshLayout.finishLoadMore(2000);
                 if (storageType == 1) {
-                    // totalSize and totalSize2 come from the latest file-list reply of each
+                    // totalSize and usbTotalSize come from the latest file-list reply of each
                     // storage.
                     if (localList.size() < totalSize) {
                         // Next page is derived from how many items are cached, at 12 per page,
@@ -172,12 +172,12 @@ public class FileManagerActivity extends BaseActivity {
                         ToastUtils.toDisplayToast(getResources().getString(R.string.no_more_data), instance);
                     }
                 } else if (storageType == 2) {
-                    if (usbList.size() < totalSize2) {
+                    if (usbList.size() < usbTotalSize) {
                         // Same derivation as the local branch, from usbList at 12 per page.
-                        page2 = usbList.size() / 12;
-                        Log.d("dddd", "onLoadMore: page2 = " + page2);
-                        page2 = page2 + 1;
-                        toConnectMQTT(page2);
+                        usbPage = usbList.size() / 12;
+                        Log.d("dddd", "onLoadMore: page2 = " + usbPage);
+                        usbPage = usbPage + 1;
+                        toConnectMQTT(usbPage);
                     } else {
                         ToastUtils.toDisplayToast(getResources().getString(R.string.no_more_data), instance);
                     }
@@ -306,8 +306,8 @@ public class FileManagerActivity extends BaseActivity {
                 }
             }
         } else if (type == 2) {
-            page2 = page;
-            totalSize2 = fileManagerEvent.getTotalSize();
+            usbPage = page;
+            usbTotalSize = fileManagerEvent.getTotalSize();
             if (page == 1) {
                 if (type == storageType) fileList.clear();
                 usbList.clear();
@@ -419,8 +419,8 @@ public class FileManagerActivity extends BaseActivity {
                     // Used space is total minus surplus. A 32 GiB total with 5 GiB left shows
                     // 27.0G used.
                     BigDecimal bigDecimal1 = new BigDecimal((body.getData().getTotalCapacity() - body.getData().getSurplusCapacity()) / 1024f / 1024f / 1024f).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    double cun = bigDecimal1.doubleValue();
-                    tv_storage.setText(getResources().getString(R.string.used) + cun + "G" + getResources().getString(R.string.surplus) + surplusCapacity + "G");
+                    double usedCapacity = bigDecimal1.doubleValue();
+                    tv_storage.setText(getResources().getString(R.string.used) + usedCapacity + "G" + getResources().getString(R.string.surplus) + surplusCapacity + "G");
                 } else {
                     errMsg = body.getErrMsg();
                     ToastUtils.toDisplayToast(errMsg, instance);
@@ -455,13 +455,13 @@ public class FileManagerActivity extends BaseActivity {
                 break;
             case R.id.text_usb:
                 storageType = 2;
-                page2 = 1;
+                usbPage = 1;
                 toChangeFileList();
                 // Same as local: fetch only when the USB cache is empty.
                 if (usbList.size() <= 0) {
                     ll_noFile.setVisibility(View.GONE);
                     showUploadDialog.show();
-                    toConnectMQTT(page2);
+                    toConnectMQTT(usbPage);
                 }
                 break;
             case R.id.toDelete:
