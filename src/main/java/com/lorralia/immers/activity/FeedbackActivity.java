@@ -116,8 +116,8 @@ public class FeedbackActivity extends BaseActivity {
                 et_feedback.setFocusable(true);
                 et_feedback.setFocusableInTouchMode(true);
                 et_feedback.requestFocus();
-                InputMethodManager imtMM = (InputMethodManager) et_feedback.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imtMM.showSoftInput(et_feedback, 0);
+                InputMethodManager imm = (InputMethodManager) et_feedback.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.showSoftInput(et_feedback, 0);
                 break;
 
             case R.id.rl_feedback://反馈界面其他位置

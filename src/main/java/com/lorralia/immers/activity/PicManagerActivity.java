@@ -336,10 +336,10 @@ public class PicManagerActivity extends BaseActivity implements MyItemTouchHelpe
                     public void onError(Response<BaseResult<uploadApiBean>> response) {
                         super.onError(response);
                         hideLoading();
-                        String error_code1 = getResources().getString(R.string.error_code);
+                        String errorCode = getResources().getString(R.string.error_code);
                         // -210 is a local code marking a transport failure in step 1. -200 marks
                         // one in step 2, so the toast shows which stage failed.
-                        ToastUtils.toDisplayToast(getResources().getString(R.string.update_service_busy_tautology) + "," + error_code1 + ":-210", instance);
+                        ToastUtils.toDisplayToast(getResources().getString(R.string.update_service_busy_tautology) + "," + errorCode + ":-210", instance);
                         showUploadDialog.dismiss();
                     }
                 });
@@ -356,7 +356,7 @@ public class PicManagerActivity extends BaseActivity implements MyItemTouchHelpe
                     public void onSuccess(Response<BaseResult<JSONObject>> response) {
                         BaseResult<JSONObject> body = response.body();
                         int code = body.getCode();
-                        String errorCode2 = getResources().getString(R.string.error_code);
+                        String errorCode = getResources().getString(R.string.error_code);
                         // On this endpoint 1 means success, unlike the 0 checked on the other
                         // endpoints.
                         if (code == 1) {//上传成功
@@ -371,38 +371,38 @@ public class PicManagerActivity extends BaseActivity implements MyItemTouchHelpe
                             uploadSuccess(path);
                         } else if (code == 2 || code == 3) {
                             showUploadDialog.dismiss();
-                            ToastUtils.toDisplayToast(getResources().getString(R.string.server_busy_retry) + "," + errorCode2 + ":" + code, instance);
+                            ToastUtils.toDisplayToast(getResources().getString(R.string.server_busy_retry) + "," + errorCode + ":" + code, instance);
                         } else if (code == 4) {//4:转码格式不支持
                             showUploadDialog.dismiss();
-                            ToastUtils.toDisplayToast(getResources().getString(R.string.convert_format_nonsupport) + "," + errorCode2 + ":" + code, instance);
+                            ToastUtils.toDisplayToast(getResources().getString(R.string.convert_format_nonsupport) + "," + errorCode + ":" + code, instance);
                         } else if (code == 5 || code == 7) {//5:转码格式错误
                             String errorMsg = body.getMsg();
                             showUploadDialog.dismiss();
-                            ToastUtils.toDisplayToast(getResources().getString(R.string.update_file_format_error) + "," + errorCode2 + ":" + code, instance);
+                            ToastUtils.toDisplayToast(getResources().getString(R.string.update_file_format_error) + "," + errorCode + ":" + code, instance);
                         } else if (code == 6) {//6：文件类型错误
                             String errorMsg = body.getMsg();
                             showUploadDialog.dismiss();
-                            ToastUtils.toDisplayToast(getResources().getString(R.string.update_filetype_error) + "," + errorCode2 + ":" + code, instance);
+                            ToastUtils.toDisplayToast(getResources().getString(R.string.update_filetype_error) + "," + errorCode + ":" + code, instance);
                         } else if (code == 8) {//8：文件非法
                             String errorMsg = body.getMsg();
                             showUploadDialog.dismiss();
-                            ToastUtils.toDisplayToast(getResources().getString(R.string.update_file_illegality) + "," + errorCode2 + ":" + code, instance);
+                            ToastUtils.toDisplayToast(getResources().getString(R.string.update_file_illegality) + "," + errorCode + ":" + code, instance);
                         } else if (code == 9) {
                             String errorMsg = body.getMsg();
                             showUploadDialog.dismiss();
-                            ToastUtils.toDisplayToast(getResources().getString(R.string.update_file_video_mecism) + "," + errorCode2 + ":" + code, instance);
+                            ToastUtils.toDisplayToast(getResources().getString(R.string.update_file_video_mecism) + "," + errorCode + ":" + code, instance);
                         } else if (code == 10) {//10:文件超限
                             String errorMsg = body.getMsg();
                             showUploadDialog.dismiss();
-                            ToastUtils.toDisplayToast(getResources().getString(R.string.update_file_size_excessive) + "," + errorCode2 + ":" + code, instance);
+                            ToastUtils.toDisplayToast(getResources().getString(R.string.update_file_size_excessive) + "," + errorCode + ":" + code, instance);
                         } else if (code == 11) {//11:视频时长太短
                             String errorMsg = body.getMsg();
                             showUploadDialog.dismiss();
-                            ToastUtils.toDisplayToast(getResources().getString(R.string.update_file_video_too_short) + "," + errorCode2 + ":" + code, instance);
+                            ToastUtils.toDisplayToast(getResources().getString(R.string.update_file_video_too_short) + "," + errorCode + ":" + code, instance);
                         } else {
                             String errorMsg = body.getMsg();
                             showUploadDialog.dismiss();
-                            ToastUtils.toDisplayToast(getResources().getString(R.string.update_service_busy_tautology) + "," + errorCode2 + ":" + code, instance);
+                            ToastUtils.toDisplayToast(getResources().getString(R.string.update_service_busy_tautology) + "," + errorCode + ":" + code, instance);
                         }
                     }
 
@@ -868,9 +868,9 @@ public class PicManagerActivity extends BaseActivity implements MyItemTouchHelpe
                         long currentSize = updateSize+progress.currentSize;
                         // Overall percent across all pieces. For example, size 20 MiB, 12 MiB done
                         // and 3 MiB of the current piece sent gives (12+3)/20 = 75%.
-                        int value2 = (int) ((float) currentSize / size * 100f);
+                        int percent = (int) ((float) currentSize / size * 100f);
 
-                        showUploadDialog.progressText(getResources().getString(R.string.transfering) + "(" + value2 + "%)");
+                        showUploadDialog.progressText(getResources().getString(R.string.transfering) + "(" + percent + "%)");
                     }
 
                     @Override
@@ -1040,9 +1040,9 @@ public class PicManagerActivity extends BaseActivity implements MyItemTouchHelpe
 
         Log.d("dddd", " toPlay");
         // The id is numeric, so concatenation yields valid JSON without quoting.
-        String testStr2 = "{\"cmd\":"+Constant.CODE_INTO_PLAY+",\"ext\":{\"id\":"+id+"}}";
+        String content = "{\"cmd\":"+Constant.CODE_INTO_PLAY+",\"ext\":{\"id\":"+id+"}}";
 
-        MqttService.sendMsg(topic, testStr2);
+        MqttService.sendMsg(topic, content);
     }
 
     @Override

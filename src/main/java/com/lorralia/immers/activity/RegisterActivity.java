@@ -89,8 +89,8 @@ public class RegisterActivity extends BaseActivity {
                 et_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
         }
-        SharedPreferences resures = getSharedPreferences("cun", MODE_PRIVATE);
-        language = resures.getString(Constant.language, Constant.LocalLanguage);
+        SharedPreferences preferences = getSharedPreferences("cun", MODE_PRIVATE);
+        language = preferences.getString(Constant.language, Constant.LocalLanguage);
         String user_agreement = getResources().getString(R.string.user_agreement) + " ";
         String privacy_policy = getResources().getString(R.string.privacy_policy)+" ";
         String tip1 = getResources().getString(R.string.tip1) + " ";
