@@ -115,7 +115,7 @@ public class InvitesRecordActivity extends BaseActivity {
 
         // Tagging the request with this activity lets it be cancelled by tag. The body is sent as
         // JSON, and the language travels as a header.
-        PostRequest<BaseResult<InvitesRecordListBean>> request = (PostRequest<BaseResult<InvitesRecordListBean>>) OkGo.<BaseResult<InvitesRecordListBean>>post(ConstantUrl.GETINVITELIST_URL)
+        PostRequest<BaseResult<InvitesRecordListBean>> request = OkGo.<BaseResult<InvitesRecordListBean>>post(ConstantUrl.GETINVITELIST_URL)
                 .tag(this)
                 .isMultipart(false)
                 .headers(Constant.language,language)
@@ -163,7 +163,7 @@ public class InvitesRecordActivity extends BaseActivity {
 
         // The loading dialog is shown before sending. Both onSuccess and onError hide it.
         showLoading(getResources().getString(R.string.handle_ing));
-        PostRequest<BaseResult<Boolean>> request = (PostRequest<BaseResult<Boolean>>) OkGo.<BaseResult<Boolean>>post(ConstantUrl.MEMBERINVITEHANDLER_URL)
+        PostRequest<BaseResult<Boolean>> request = OkGo.<BaseResult<Boolean>>post(ConstantUrl.MEMBERINVITEHANDLER_URL)
                 .tag(this)
                 .isMultipart(false)
                 .upJson(GsonUtil.GsonString(map))

@@ -166,7 +166,7 @@ public class LanguageActivity extends BaseActivity {
 
 
         // The new language goes only in the header; the JSON body carries just loginKey and uid.
-        PostRequest<BaseResult> request = (PostRequest<BaseResult>) OkGo.<BaseResult>post(ConstantUrl.updateUserInfo_URL)
+        PostRequest<BaseResult> request = OkGo.<BaseResult>post(ConstantUrl.updateUserInfo_URL)
                 .tag(this)
                 .isMultipart(false)
                 .headers(Constant.language, language).upJson(GsonUtil.GsonString(map));

@@ -1156,7 +1156,7 @@ public class MainActivity extends BaseActivity implements ResourceFragment.OnSel
                 // the current piece. For example, with a 20,000,000-byte file, two finished pieces
                 // of 6,000,000 bytes and 3,000,000 bytes of the third sent, this gives 15,000,000
                 // and shows 75%.
-                long currentSize = (long) progress.currentSize + (long) updateSize;
+                long currentSize = progress.currentSize + (long) updateSize;
 
                 float fraction = progress.fraction;
                 // The percent is taken against the whole file size passed in, not the piece, so it
