@@ -549,8 +549,7 @@ public class MainActivity extends BaseActivity implements ResourceFragment.OnSel
             // command, so arbitrary URL text never reaches it. The ping result is keyed by
             // framePhotoId.
             if (isPingableHost(host)) {
-                String starPPIng = PingUtil.spellPing(host);
-                PingUtil.executePingCmd(starPPIng, framePhotoId);
+                PingUtil.executePingCmd(PingUtil.spellPing(host), framePhotoId);
             }
         }
     }
