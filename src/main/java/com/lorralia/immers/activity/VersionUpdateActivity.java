@@ -213,21 +213,21 @@ public class VersionUpdateActivity extends BaseActivity {
                 .execute(new HttpPre<BaseResult<AppBean>>() {
                     @Override
                     public void onSuccess(Response<BaseResult<AppBean>> response) {
-                        BaseResult<AppBean> response1 = response.body();
+                        BaseResult<AppBean> body = response.body();
                         // A result code of 0 with a server code not greater than the installed one
                         // leaves the screen in its no-update state without a toast.
-                        if (response1.getCode() == 0) {
-                            if(response1.getData().getCode( )> DeviceUtils.getVersionCode(instance)){
+                        if (body.getCode() == 0) {
+                            if(body.getData().getCode( )> DeviceUtils.getVersionCode(instance)){
                                 ll_updateVersion.setVisibility(View.VISIBLE);
                                 String con = "";
                                 // Each ";"-separated item goes on its own line. For example, "Fix
                                 // A;Add B" becomes "\nFix A\nAdd B", with a leading newline.
-                                for(String content:response1.getData().getContent().split(";")){
+                                for(String content:body.getData().getContent().split(";")){
                                     con = con+"\n"+content;
                                 }
                                 update_description.setText(con);
-                                newVersion.setText(response1.getData().getApkVersion()+"V");
-                                AppBean appBean = response1.getData();
+                                newVersion.setText(body.getData().getApkVersion()+"V");
+                                AppBean appBean = body.getData();
                                 apkUrl = appBean.getApkUrl();
                                 bt_toUpdate.setText(VersionUpdateActivity.this.getResources().getString(R.string.update));
                             }
