@@ -379,18 +379,18 @@ public class MainActivity extends BaseActivity implements ResourceFragment.OnSel
     public WIFIListEvent.ListBean currentWifiInfo;// 相框连接的wifi信息
 
     public void cutFragment(Fragment fragment) {
-        int fragment1 = this.fragment;
+        int tab = this.fragment;
         // Index -1 is highlighted as home too. Any value other than 1, 2 or 3 leaves the home tab
         // focused.
-        bt_home.setBackground(getDrawable(fragment1 != 0 && fragment1 != -1 ? R.mipmap.icon_home_normal : R.mipmap.icon_home_focus));// 首页图标
-        bt_mine.setBackground(getDrawable(fragment1 == 1 ? R.mipmap.icon_mine_focus : R.mipmap.icon_mine_normal));// 个人中心图标
-        bt_resource.setBackground(getDrawable(fragment1 == 2 ? R.mipmap.icon_resource_focus : R.mipmap.icon_resource_normal));// 资源库图标
-        bt_pets.setBackground(getDrawable(fragment1 == 3 ? R.mipmap.icon_pets_focus : R.mipmap.icon_pets_normal));// 宠物图标
+        bt_home.setBackground(getDrawable(tab != 0 && tab != -1 ? R.mipmap.icon_home_normal : R.mipmap.icon_home_focus));// 首页图标
+        bt_mine.setBackground(getDrawable(tab == 1 ? R.mipmap.icon_mine_focus : R.mipmap.icon_mine_normal));// 个人中心图标
+        bt_resource.setBackground(getDrawable(tab == 2 ? R.mipmap.icon_resource_focus : R.mipmap.icon_resource_normal));// 资源库图标
+        bt_pets.setBackground(getDrawable(tab == 3 ? R.mipmap.icon_pets_focus : R.mipmap.icon_pets_normal));// 宠物图标
 
-        tv_home.setTextColor(fragment1 != 0 && fragment1 != -1 ? getColor(R.color.bottom_normal) : getColor(R.color.bottom_focus));// 首页字体
-        tv_mine.setTextColor(fragment1 == 1 ? getColor(R.color.bottom_focus) : getColor(R.color.bottom_normal));// 个人中心字体
-        tv_resource.setTextColor(fragment1 == 2 ? getColor(R.color.bottom_focus) : getColor(R.color.bottom_normal));// 资源库字体
-        tv_pets.setTextColor(fragment1 == 3 ? getColor(R.color.bottom_focus) : getColor(R.color.bottom_normal));// 宠物字体
+        tv_home.setTextColor(tab != 0 && tab != -1 ? getColor(R.color.bottom_normal) : getColor(R.color.bottom_focus));// 首页字体
+        tv_mine.setTextColor(tab == 1 ? getColor(R.color.bottom_focus) : getColor(R.color.bottom_normal));// 个人中心字体
+        tv_resource.setTextColor(tab == 2 ? getColor(R.color.bottom_focus) : getColor(R.color.bottom_normal));// 资源库字体
+        tv_pets.setTextColor(tab == 3 ? getColor(R.color.bottom_focus) : getColor(R.color.bottom_normal));// 宠物字体
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // 首先需要隐藏所有的 fragment 窗口，然后根据传递参数初始化对应的 fragment 实例并添加到事务中
