@@ -37,8 +37,7 @@ public class CompanyProfileActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // Two transparent leading characters act as a first-line indent
-        String test4 = "\u7f29\u8fdb" + tv_company_profile1.getText();
-        SpannableStringBuilder sb4 = new SpannableStringBuilder(test4);
+        SpannableStringBuilder sb4 = new SpannableStringBuilder("\u7f29\u8fdb" + tv_company_profile1.getText());
 
         ForegroundColorSpan red3 = new ForegroundColorSpan(Color.TRANSPARENT);//设置透明色
 
@@ -50,8 +49,7 @@ public class CompanyProfileActivity extends BaseActivity {
         tv_company_profile1.setText(sb4);
 
 
-        String test5 = "\u7f29\u8fdb" + tv_company_profile2.getText();
-        SpannableStringBuilder sb5 = new SpannableStringBuilder(test5);
+        SpannableStringBuilder sb5 = new SpannableStringBuilder("\u7f29\u8fdb" + tv_company_profile2.getText());
 
         ForegroundColorSpan red4 = new ForegroundColorSpan(Color.TRANSPARENT);//设置透明色
 
