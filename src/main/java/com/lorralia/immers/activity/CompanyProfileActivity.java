@@ -37,25 +37,25 @@ public class CompanyProfileActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // Two transparent leading characters act as a first-line indent
-        SpannableStringBuilder sb4 = new SpannableStringBuilder("\u7f29\u8fdb" + tv_company_profile1.getText());
+        SpannableStringBuilder text1 = new SpannableStringBuilder("\u7f29\u8fdb" + tv_company_profile1.getText());
 
-        ForegroundColorSpan red3 = new ForegroundColorSpan(Color.TRANSPARENT);//设置透明色
+        ForegroundColorSpan indent1 = new ForegroundColorSpan(Color.TRANSPARENT);//设置透明色
 
         // End index 2 covers exactly the two prepended characters, so change it if the prefix
         // changes. INCLUSIVE_EXCLUSIVE means text later inserted at index 0 would turn transparent
         // too.
-        sb4.setSpan(red3, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); //颜色处理
+        text1.setSpan(indent1, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); //颜色处理
 
-        tv_company_profile1.setText(sb4);
+        tv_company_profile1.setText(text1);
 
 
-        SpannableStringBuilder sb5 = new SpannableStringBuilder("\u7f29\u8fdb" + tv_company_profile2.getText());
+        SpannableStringBuilder text2 = new SpannableStringBuilder("\u7f29\u8fdb" + tv_company_profile2.getText());
 
-        ForegroundColorSpan red4 = new ForegroundColorSpan(Color.TRANSPARENT);//设置透明色
+        ForegroundColorSpan indent2 = new ForegroundColorSpan(Color.TRANSPARENT);//设置透明色
 
-        sb5.setSpan(red4, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); //颜色处理
+        text2.setSpan(indent2, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); //颜色处理
 
-        tv_company_profile2.setText(sb5);
+        tv_company_profile2.setText(text2);
     }
 
     @OnClick(R.id.ib_companyProfileBack)
