@@ -36,7 +36,7 @@ public class ReAdoptPetDialog extends BaseDialogBuild {
     /**
      * Replaces the whole tip text with the given string.
      */
-    public void setName(String deviceName) {re_adopt_tip.setText(deviceName);}
+    public void setName(String tip) {re_adopt_tip.setText(tip);}
 
     /**
      * Back and cancel both close without a callback. Only confirm notifies the listener, and it
