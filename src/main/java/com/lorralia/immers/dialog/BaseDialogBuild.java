@@ -42,8 +42,7 @@ public abstract class BaseDialogBuild {
      * body. getLayoutRes and bindView must therefore not rely on subclass state.
      */
     private View buildViews() {
-        int layoutResID = getLayoutRes();
-        View view = View.inflate(this.mContext, layoutResID, null);
+        View view = View.inflate(this.mContext, getLayoutRes(), null);
         // Binds the subclass's annotated fields and click handlers to the inflated view before
         // bindView sees it.
         ButterKnife.bind(this, view);
