@@ -114,7 +114,7 @@ public class HomeFragment extends Fragment {
     private String userId = "";
     private String loginKey = "";
     private String framePhotoId = "";
-    private String topic2;
+    private String controlTopic;
     private String framePhotoName = "";
     private String language = "";
     private String errMsg = "";
@@ -327,7 +327,7 @@ public class HomeFragment extends Fragment {
         framePhotoName = devices.get(currentPosition).getName();
         // The control topic for the selected device. It is rebuilt on every selection and used for
         // every MQTT command sent from this screen.
-        topic2 = Constant.TOPIC + framePhotoId + Constant.control;
+        controlTopic = Constant.TOPIC + framePhotoId + Constant.control;
 
         if (getActivity() != null) {
             ((MainActivity) getActivity()).setFramePhotoId(framePhotoId);
@@ -616,7 +616,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void setVolumeUp() {
                 String cmdStr = "{\"cmd\":" + Constant.CODE_UP + "}";
-                MqttService.sendMsg(topic2, cmdStr);
+                MqttService.sendMsg(controlTopic, cmdStr);
             }
 
             @Override
@@ -627,19 +627,19 @@ public class HomeFragment extends Fragment {
             @Override
             public void setVolumeDown() {
                 String cmdStr = "{\"cmd\":" + Constant.CODE_DOWN + "}";
-                MqttService.sendMsg(topic2, cmdStr);
+                MqttService.sendMsg(controlTopic, cmdStr);
             }
 
             @Override
             public void setPrevious() {
                 String cmdStr = "{\"cmd\":" + Constant.CODE_PRE + "}";
-                MqttService.sendMsg(topic2, cmdStr);
+                MqttService.sendMsg(controlTopic, cmdStr);
             }
 
             @Override
             public void setNext() {
                 String cmdStr = "{\"cmd\":" + Constant.CODE_NEXT + "}";
-                MqttService.sendMsg(topic2, cmdStr);
+                MqttService.sendMsg(controlTopic, cmdStr);
             }
 
             @Override
@@ -655,15 +655,15 @@ public class HomeFragment extends Fragment {
                     // CODE_PAUSE.
                     if (MainActivity.playStatus == 0) {
                         String cmdStr = "{\"cmd\":" + Constant.CODE_INTO_PLAY + "}";
-                        MqttService.sendMsg(topic2, cmdStr);
+                        MqttService.sendMsg(controlTopic, cmdStr);
                     } else if (MainActivity.playStatus == 4) {
                         //播放
                         String cmdStr = "{\"cmd\":" + Constant.CODE_PLAY + "}";
-                        MqttService.sendMsg(topic2, cmdStr);
+                        MqttService.sendMsg(controlTopic, cmdStr);
                     } else {
                         //暂停
                         String cmdStr = "{\"cmd\":" + Constant.CODE_PAUSE + "}";
-                        MqttService.sendMsg(topic2, cmdStr);
+                        MqttService.sendMsg(controlTopic, cmdStr);
                     }
                 } else {
                     ToastUtils.toDisplayToast(getResources().getString(R.string.no_operate_frequently), getContext());
@@ -674,7 +674,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void setStop() {
                 String cmdStr = "{\"cmd\":" + Constant.CODE_STOP + "}";
-                MqttService.sendMsg(topic2, cmdStr);
+                MqttService.sendMsg(controlTopic, cmdStr);
             }
 
             @Override
@@ -692,7 +692,7 @@ public class HomeFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                MqttService.sendMsg(topic2, jsonObject.toString());
+                MqttService.sendMsg(controlTopic, jsonObject.toString());
 
             }
 
@@ -713,7 +713,7 @@ public class HomeFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                MqttService.sendMsg(topic2, jsonObject.toString());
+                MqttService.sendMsg(controlTopic, jsonObject.toString());
 
             }
 
@@ -733,7 +733,7 @@ public class HomeFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                MqttService.sendMsg(topic2, jsonObject.toString());
+                MqttService.sendMsg(controlTopic, jsonObject.toString());
             }
 
         });
@@ -823,7 +823,7 @@ public class HomeFragment extends Fragment {
                     public void setConfirm() {
                         //关闭设备
                         String cmdStr = "{\"cmd\":" + Constant.CODE_SHUTDOWN + "}";
-                        MqttService.sendMsg(topic2, cmdStr);
+                        MqttService.sendMsg(controlTopic, cmdStr);
                     }
                 });
             }
@@ -901,7 +901,7 @@ public class HomeFragment extends Fragment {
                         if (body.getCode() == 0) {
                             // After a successful unbind: cancel the device-message subscription,
                             // close the settings dialog, start a list reload, then send the unbind
-                            // command. topic2 still names the unbound device when the command goes
+                            // command. controlTopic still names the unbound device when the command goes
                             // out, because toGetDeviceList only reselects a device in its response
                             // callback.
                             String clanceTopic = Constant.TOPIC + framePhotoId + Constant.deviceMsg;
@@ -913,11 +913,11 @@ public class HomeFragment extends Fragment {
                             if (key == 1) {
 //                                解绑并清除设备数据
                                 String cmdStr = "{\"cmd\":" + Constant.CODE_UNBIND + "}";
-                                MqttService.sendMsg(topic2, cmdStr);
+                                MqttService.sendMsg(controlTopic, cmdStr);
                             } else if (key == 0) {
 //                            解绑不清除
                                 String cmdStr = "{\"cmd\":" + Constant.CODE_UNBIND_UNCLEAN + "}";
-                                MqttService.sendMsg(topic2, cmdStr);
+                                MqttService.sendMsg(controlTopic, cmdStr);
                             }
 
                         } else {
