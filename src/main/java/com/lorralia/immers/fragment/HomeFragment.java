@@ -129,7 +129,7 @@ public class HomeFragment extends Fragment {
     private ShowLoadingDialog showLoadingDialog;
     private Boolean isShare = false;
     SmartRefreshLayout smartRefreshLayout;
-    private long play;
+    private long lastPlayTap;
     private int playModel;
     private String playType;
     private int playTime;
@@ -644,11 +644,11 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void setPlay() {
-                // Taps less than 1000 ms apart are rejected. `play` is updated on every tap,
+                // Taps less than 1000 ms apart are rejected. `lastPlayTap` is updated on every tap,
                 // including rejected ones, so steady tapping keeps being refused. With taps at 0,
                 // 600 and 1200 ms, both later taps are refused, because 1200 is only 600 ms after
                 // the previous tap.
-                if (System.currentTimeMillis() - play > 1000) {
+                if (System.currentTimeMillis() - lastPlayTap > 1000) {
                     Log.d(LOG_TAG, "isPlaying = " + MainActivity.playStatus);
                     // The command depends on the last play status seen by MainActivity. Status 0
                     // sends CODE_INTO_PLAY, 4 sends CODE_PLAY, and any other value sends
@@ -668,7 +668,7 @@ public class HomeFragment extends Fragment {
                 } else {
                     ToastUtils.toDisplayToast(getResources().getString(R.string.no_operate_frequently), getContext());
                 }
-                play = System.currentTimeMillis();
+                lastPlayTap = System.currentTimeMillis();
             }
 
             @Override
