@@ -452,8 +452,7 @@ public class HomeFragment extends Fragment {
                     public void onSuccess(Response<BaseResult<Integer>> response) {
                         BaseResult<Integer> body = response.body();
                         if (body.getCode() == 0) {
-                            Integer data = body.getData();
-                            changeApplyNums(data);
+                            changeApplyNums(body.getData());
                         } else {
                             changeApplyNums(0);
                         }
@@ -864,8 +863,7 @@ public class HomeFragment extends Fragment {
                         // network message instead of the server's.
                         if (body.getCode() == 0) {
                             settingsDialog.dismiss();
-                            String clanceTopic = Constant.TOPIC + framePhotoId + Constant.deviceMsg;
-                            MqttService.clanceTopic(clanceTopic);
+                            MqttService.clanceTopic(Constant.TOPIC + framePhotoId + Constant.deviceMsg);
                             toGetDeviceList();
                         } else {
                             ToastUtils.toDisplayToast(getResources().getString(R.string.network_error_check), getActivity());
@@ -904,8 +902,7 @@ public class HomeFragment extends Fragment {
                             // command. controlTopic still names the unbound device when the command goes
                             // out, because toGetDeviceList only reselects a device in its response
                             // callback.
-                            String clanceTopic = Constant.TOPIC + framePhotoId + Constant.deviceMsg;
-                            MqttService.clanceTopic(clanceTopic);
+                            MqttService.clanceTopic(Constant.TOPIC + framePhotoId + Constant.deviceMsg);
                             settingsDialog.dismiss();
                             toGetDeviceList();
                             // Key 1 sends CODE_UNBIND and key 0 sends CODE_UNBIND_UNCLEAN. Any
