@@ -80,10 +80,10 @@ public class PetsFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Login data comes from the "cun" preferences. Missing keys become empty strings, and
         // language defaults to Constant.LocalLanguage.
-        SharedPreferences id = getActivity().getSharedPreferences("cun", Context.MODE_PRIVATE);
-        loginKey = id.getString(Constant.loginKey, "");
-        userId = id.getString(Constant.userId, "");
-        language = id.getString(Constant.language, Constant.LocalLanguage);
+        SharedPreferences sp = getActivity().getSharedPreferences("cun", Context.MODE_PRIVATE);
+        loginKey = sp.getString(Constant.loginKey, "");
+        userId = sp.getString(Constant.userId, "");
+        language = sp.getString(Constant.language, Constant.LocalLanguage);
         Log.d("ddddResourceFragment", userId + " ");
         // One bind dialog is created here and reused on every open.
         toBindDeviceDialog = new ToBindDeviceDialog(getContext());
@@ -136,11 +136,11 @@ public class PetsFragment extends Fragment {
                     if (!request)
                         toDownPet(id);
                 } else if (isAdopt == 1) {//进入
-                    Intent 卷曲吧_无情的世界 = new Intent(getContext(), PetActivity.class);
-                    卷曲吧_无情的世界.putExtra("title", petName);
-                    卷曲吧_无情的世界.putExtra(Constant.petId, id);
-                    卷曲吧_无情的世界.putExtra(Constant.framePhotoId, framePhotoId);
-                    startActivity(卷曲吧_无情的世界);
+                    Intent intent = new Intent(getContext(), PetActivity.class);
+                    intent.putExtra("title", petName);
+                    intent.putExtra(Constant.petId, id);
+                    intent.putExtra(Constant.framePhotoId, framePhotoId);
+                    startActivity(intent);
                 }
             }
 
