@@ -574,15 +574,15 @@ public class PetsFragment extends Fragment {
             if (petsBean.getIsAdopt() == 2 && petsBean.isVerification()) {
                 // Always true here, because of the condition above. It is cleared when the pet is
                 // found in the list.
-                boolean petIsExist = petsBean.isVerification();
+                boolean petIsMissing = petsBean.isVerification();
                 if (listBeans.size() > 0) {
                     for (PetDownListEvent.ListBean listBean : listBeans) {
                         if (listBean.getResGroupId() == petsBean.getId()) {
-                            petIsExist = false;
+                            petIsMissing = false;
                         }
                     }
                 }
-                if (petIsExist) {
+                if (petIsMissing) {
                     petsBean.setIsAdopt(3);
                     petsAdapter.notifyItemChanged(petsBeans.indexOf(petsBean), 1);
                 }
