@@ -73,7 +73,7 @@ public class PetsFragment extends Fragment {
     private String topic = "";
     private boolean deviceOnline = true;
     private boolean request=false;
-    private boolean isNull = false;
+    private boolean isNoDevice = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -112,7 +112,7 @@ public class PetsFragment extends Fragment {
             @Override
             public void onItemClick(View view, PetsBean listBean) {
                 // Without a bound device, every pet tap leads to binding one instead.
-                if (isNull) {
+                if (isNoDevice) {
                     toBindDevice();
                     return;
                 }
@@ -328,7 +328,7 @@ public class PetsFragment extends Fragment {
             case R.id.image_select:
                 // Without a device, the dropdown never opens, and the bind dialog is shown
                 // instead.
-                if (isNull) {
+                if (isNoDevice) {
                     toBindDevice();
                     return;
                 }
@@ -400,7 +400,7 @@ public class PetsFragment extends Fragment {
             public void onSuccess(Response<BaseResult<List<DeviceBean>>> response) {
                 BaseResult<List<DeviceBean>> body = response.body();
                 if (body.getCode() == 0) {
-                    isNull = false;
+                    isNoDevice = false;
                     // Reassigning the field does not change the list the existing adapter was
                     // given, so a new adapter is built over the new list.
                     deviceBeans = body.getData();
@@ -437,9 +437,9 @@ public class PetsFragment extends Fragment {
                         getAllPets();
                     } else {
                         // With no devices, the id is cleared and the pets list is still fetched
-                        // with an empty id. isNull makes later taps open the bind dialog and stops
+                        // with an empty id. isNoDevice makes later taps open the bind dialog and stops
                         // the pet-list command from being sent.
-                        isNull = true;
+                        isNoDevice = true;
                         framePhotoId = "";
                         text_holo.setText(getResources().getString(R.string.no_device));
                         text_holo.setTextColor(getResources().getColor(R.color.deivce_name_normal));
@@ -496,7 +496,7 @@ public class PetsFragment extends Fragment {
                     Log.d("dddd", "onSuccess: petsBeans.size() = " + petsBeans.size());
                     setPetAdapter();
                     // Without a device there is no control topic to ask for the download list.
-                    if (!isNull) {
+                    if (!isNoDevice) {
                         String pubMsgPetList = "{\"cmd\":" + Constant.CODE_GET_PET_DOWNLIST + "}";
                         MqttService.sendMsg(topic, pubMsgPetList);
                     }
