@@ -469,10 +469,10 @@ public class PetsFragment extends Fragment {
         // reply sent straight back on either topic has a listener. This also sets the control
         // topic that getAllPets later publishes on, so it has to run before getAllPets when the
         // device changes.
-        String tops = Constant.TOPIC + framePhotoId + Constant.deviceMsg;
-        String pubTops = Constant.TOPIC + framePhotoId + Constant.convertStatus;
-        MqttService.addTops(tops);//设备反馈取订阅
-        MqttService.addTops(pubTops);
+        String deviceMsgTopic = Constant.TOPIC + framePhotoId + Constant.deviceMsg;
+        String convertStatusTopic = Constant.TOPIC + framePhotoId + Constant.convertStatus;
+        MqttService.addTops(deviceMsgTopic);//设备反馈取订阅
+        MqttService.addTops(convertStatusTopic);
         // The command code is placed as a bare JSON number. A code of 7 would give {"cmd":7}.
         String pubMsg = "{\"cmd\":" + Constant.CODE_GET_DEVICE_INFO + "}";
         topic = Constant.TOPIC + framePhotoId + Constant.control;
