@@ -227,15 +227,15 @@ public class ResourceFragment extends Fragment {
         resource_recyclerView.setAdapter(resourceAdapter);
         resourceAdapter.setOnItemClickListener(new ResourceAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View v, int position) {
+            public void onItemClick(View v, int count) {
                 // The value passed here is shown as the selected count. Anything above zero
                 // highlights the download icon.
-                if (position > 0) {
+                if (count > 0) {
                     iv_downloadResource.setImageResource(R.mipmap.icon_resourcedownload_focus);
                 } else {
                     iv_downloadResource.setImageResource(R.mipmap.icon_resourcedownload_normal);
                 }
-                selected.setText(getResources().getString(R.string.selected, position));
+                selected.setText(getResources().getString(R.string.selected, count));
             }
 
             @Override
