@@ -131,15 +131,15 @@ public class ResourceFragment extends Fragment {
                         // Code 0 is success. Any other code toasts the server's errMsg.
                         if (data.getCode() == 0) {
                             ImageResourceBean imageResourceBean = data.getData();
-                            List<ImageResourceBean.ResourceImageRespsBean> rl = imageResourceBean.getResourceImageResps();
+                            List<ImageResourceBean.ResourceImageRespsBean> resources = imageResourceBean.getResourceImageResps();
                             totalpage = imageResourceBean.getTotalPage();
                             // The list is cleared only here, so loading later pages keeps the
                             // earlier ones.
                             if (pages == 1) {
                                 resourceList.clear();
                             }
-                            if (rl != null && rl.size() > 0) {
-                                resourceList.addAll(rl);
+                            if (resources != null && resources.size() > 0) {
+                                resourceList.addAll(resources);
                                 // Set true so that SelectUI's toggle turns it off. This leaves
                                 // select mode, unchecks all items and redraws the grid.
                                 isSelect = true;
