@@ -173,8 +173,7 @@ public class ResourceFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.fragment_resource, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_resource, container, false);
     }
 
     @Override
@@ -184,8 +183,7 @@ public class ResourceFragment extends Fragment {
         // The counter starts at 0 of 5.
         text = getResources().getString(R.string.selected, 0) + getResources().getString(R.string.picture);
         selected.setText(text);
-        GridLayoutManager mGridManager = new GridLayoutManager(getContext(), 2);
-        resource_recyclerView.setLayoutManager(mGridManager);
+        resource_recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         setAdapter();
         // The refresh layout is looked up in the activity's layout, not the fragment's, so the
         // activity must contain resource_refreshLayout.
