@@ -128,7 +128,7 @@ public class MineFragment extends Fragment {
 
         // The request is tagged with this fragment, which lets OkGo cancel this fragment's
         // requests as a group.
-        PostRequest<BaseResult<AppBean>> postRequest = (PostRequest<BaseResult<AppBean>>) OkGo.<BaseResult<AppBean>>post(ConstantUrl.checkVersion_URL).tag(this)
+        PostRequest<BaseResult<AppBean>> postRequest = OkGo.<BaseResult<AppBean>>post(ConstantUrl.checkVersion_URL).tag(this)
                 .isMultipart(false)
                 .upJson(GsonUtil.GsonString(map))
                 .headers(Constant.language, language);
@@ -283,9 +283,9 @@ public class MineFragment extends Fragment {
         Map<String, Object> map = new HashMap<>();
         map.put(Constant.loginKey, loginKey);
         map.put(Constant.uid, userId);
-        PostRequest<BaseResult<Integer>> postRequest = (PostRequest<BaseResult<Integer>>) ((PostRequest<BaseResult<Integer>>) OkGo.<BaseResult<Integer>>post(ConstantUrl.GETMEMBERINVITESNUM_URL).tag(this)
+        PostRequest<BaseResult<Integer>> postRequest = OkGo.<BaseResult<Integer>>post(ConstantUrl.GETMEMBERINVITESNUM_URL).tag(this)
                 .isMultipart(false)
-                .headers(Constant.language, language))
+                .headers(Constant.language, language)
                 .upJson(GsonUtil.GsonString(map));
         postRequest.execute(new HttpPre<BaseResult<Integer>>() {
             @Override
