@@ -57,9 +57,8 @@ public class PictureAdapter extends BaseQuickAdapter<PictureBean.FramePhotoVosBe
             baseViewHolder.getView(R.id.tv_size).setVisibility(View.VISIBLE);
             // Bytes to megabytes, rounded half-up to two places, e.g. 1,572,864 bytes shows
             // "1.5M".
-            BigDecimal b =  new BigDecimal(listBean.getFileSize()/1024f/1024f);
-            double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            baseViewHolder.setText(R.id.tv_size, f1 +"M");
+            double sizeMb = new BigDecimal(listBean.getFileSize()/1024f/1024f).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            baseViewHolder.setText(R.id.tv_size, sizeMb +"M");
             baseViewHolder.getView(R.id.iv_picture).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

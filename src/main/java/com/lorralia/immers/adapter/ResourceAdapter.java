@@ -49,9 +49,8 @@ public class ResourceAdapter extends BaseQuickAdapter<ImageResourceBean.Resource
         }
         listBean.getType();
         // Bytes to megabytes, two places half-up, e.g. 5,242,880 shows "5.0M".
-        BigDecimal b = new BigDecimal(listBean.getUploadSize() / 1024f / 1024f);
-        double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        baseViewHolder.setText(R.id.resource_size, f1 + "M");
+        double sizeMb = new BigDecimal(listBean.getUploadSize() / 1024f / 1024f).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        baseViewHolder.setText(R.id.resource_size, sizeMb + "M");
         if (isSelect) {
             baseViewHolder.getView(R.id.iv_resource_check).setVisibility(View.VISIBLE);
             // Rows are reused: each mode takes off the other mode's listener.
