@@ -40,7 +40,7 @@ public class PetsAdapter extends BaseQuickAdapter<PetsBean, BaseViewHolder> {
      * Shared by all rows, so it holds only the progress bar of the row bound most recently; each
      * case reassigns it before use.
      */
-    private ProgressBar pg1;
+    private ProgressBar progressBar;
 
     @Override
     protected void convert(BaseViewHolder viewHolder, PetsBean listBean) {
@@ -56,26 +56,26 @@ public class PetsAdapter extends BaseQuickAdapter<PetsBean, BaseViewHolder> {
                 viewHolder.setText(R.id.tv_adopte_status, context.getResources().getString(R.string.adopted, listBean.getPetName()));
                 viewHolder.getView(R.id.iv_cancel_adopt).setVisibility(View.GONE);
                 viewHolder.getView(R.id.rl_adopt_fail).setVisibility(View.GONE);
-                pg1 = viewHolder.getView(R.id.progressBar1);
+                progressBar = viewHolder.getView(R.id.progressBar1);
                 // Adopted is shown as complete, so the bar is pinned at 100 whatever getPercent
                 // returns.
-                pg1.setProgress(100);
+                progressBar.setProgress(100);
                 break;
             case 2:
                 //设备培养进度
                 viewHolder.setText(R.id.tv_adopte_status, context.getResources().getString(R.string.ing) + listBean.getPercent() + "%");
                 viewHolder.getView(R.id.iv_cancel_adopt).setVisibility(View.VISIBLE);
                 viewHolder.getView(R.id.rl_adopt_fail).setVisibility(View.GONE);
-                pg1 = viewHolder.getView(R.id.progressBar1);
-                pg1.setProgress(listBean.getPercent());
+                progressBar = viewHolder.getView(R.id.progressBar1);
+                progressBar.setProgress(listBean.getPercent());
                 break;
             case 3:
                 //培养失败
                 viewHolder.setText(R.id.tv_adopt_fail, context.getResources().getString(R.string.adopt_fail, listBean.getPetName()));
                 viewHolder.getView(R.id.iv_cancel_adopt).setVisibility(View.GONE);
                 viewHolder.getView(R.id.rl_adopt_fail).setVisibility(View.VISIBLE);
-                pg1 = viewHolder.getView(R.id.progressBar1);
-                pg1.setProgress(listBean.getPercent());
+                progressBar = viewHolder.getView(R.id.progressBar1);
+                progressBar.setProgress(listBean.getPercent());
                 break;
             default:
                 break;
@@ -132,8 +132,8 @@ public class PetsAdapter extends BaseQuickAdapter<PetsBean, BaseViewHolder> {
                 viewHolder.setText(R.id.tv_adopte_status, context.getResources().getString(R.string.adopted, listBean.getPetName()));
                 viewHolder.getView(R.id.iv_cancel_adopt).setVisibility(View.GONE);
                 viewHolder.getView(R.id.rl_adopt_fail).setVisibility(View.GONE);
-                pg1 = viewHolder.getView(R.id.progressBar1);
-                pg1.setProgress(100);
+                progressBar = viewHolder.getView(R.id.progressBar1);
+                progressBar.setProgress(100);
                 break;
             case 2:
                 //设备培养进度
@@ -141,8 +141,8 @@ public class PetsAdapter extends BaseQuickAdapter<PetsBean, BaseViewHolder> {
                     viewHolder.setText(R.id.tv_adopte_status, context.getResources().getString(R.string.ing) + listBean.getPercent() + "%");
                     viewHolder.getView(R.id.iv_cancel_adopt).setVisibility(View.VISIBLE);
                     viewHolder.getView(R.id.rl_adopt_fail).setVisibility(View.GONE);
-                    pg1 = viewHolder.getView(R.id.progressBar1);
-                    pg1.setProgress(listBean.getPercent());
+                    progressBar = viewHolder.getView(R.id.progressBar1);
+                    progressBar.setProgress(listBean.getPercent());
                 }
                 break;
             case 3:
@@ -150,8 +150,8 @@ public class PetsAdapter extends BaseQuickAdapter<PetsBean, BaseViewHolder> {
                 viewHolder.setText(R.id.tv_adopt_fail, context.getResources().getString(R.string.adopt_fail, listBean.getPetName()));
                 viewHolder.getView(R.id.iv_cancel_adopt).setVisibility(View.GONE);
                 viewHolder.getView(R.id.rl_adopt_fail).setVisibility(View.VISIBLE);
-                pg1 = viewHolder.getView(R.id.progressBar1);
-                pg1.setProgress(listBean.getPercent());
+                progressBar = viewHolder.getView(R.id.progressBar1);
+                progressBar.setProgress(listBean.getPercent());
                 break;
             default:
                 break;
