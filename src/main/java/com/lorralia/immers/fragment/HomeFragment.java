@@ -114,7 +114,7 @@ public class HomeFragment extends Fragment {
     private String userId = "";
     private String loginKey = "";
     private String framePhotoId = "";
-    private String topic2;
+    private String controlTopic;
     private String framePhotoName = "";
     private String language = "";
     private String errMsg = "";
@@ -129,7 +129,7 @@ public class HomeFragment extends Fragment {
     private ShowLoadingDialog showLoadingDialog;
     private Boolean isShare = false;
     SmartRefreshLayout smartRefreshLayout;
-    private long play;
+    private long lastPlayTap;
     private int playModel;
     private String playType;
     private int playTime;
@@ -327,7 +327,7 @@ public class HomeFragment extends Fragment {
         framePhotoName = devices.get(currentPosition).getName();
         // The control topic for the selected device. It is rebuilt on every selection and used for
         // every MQTT command sent from this screen.
-        topic2 = Constant.TOPIC + framePhotoId + Constant.control;
+        controlTopic = Constant.TOPIC + framePhotoId + Constant.control;
 
         if (getActivity() != null) {
             ((MainActivity) getActivity()).setFramePhotoId(framePhotoId);
@@ -452,8 +452,7 @@ public class HomeFragment extends Fragment {
                     public void onSuccess(Response<BaseResult<Integer>> response) {
                         BaseResult<Integer> body = response.body();
                         if (body.getCode() == 0) {
-                            Integer data = body.getData();
-                            changeApplyNums(data);
+                            changeApplyNums(body.getData());
                         } else {
                             changeApplyNums(0);
                         }
@@ -616,7 +615,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void setVolumeUp() {
                 String cmdStr = "{\"cmd\":" + Constant.CODE_UP + "}";
-                MqttService.sendMsg(topic2, cmdStr);
+                MqttService.sendMsg(controlTopic, cmdStr);
             }
 
             @Override
@@ -627,54 +626,54 @@ public class HomeFragment extends Fragment {
             @Override
             public void setVolumeDown() {
                 String cmdStr = "{\"cmd\":" + Constant.CODE_DOWN + "}";
-                MqttService.sendMsg(topic2, cmdStr);
+                MqttService.sendMsg(controlTopic, cmdStr);
             }
 
             @Override
             public void setPrevious() {
                 String cmdStr = "{\"cmd\":" + Constant.CODE_PRE + "}";
-                MqttService.sendMsg(topic2, cmdStr);
+                MqttService.sendMsg(controlTopic, cmdStr);
             }
 
             @Override
             public void setNext() {
                 String cmdStr = "{\"cmd\":" + Constant.CODE_NEXT + "}";
-                MqttService.sendMsg(topic2, cmdStr);
+                MqttService.sendMsg(controlTopic, cmdStr);
             }
 
             @Override
             public void setPlay() {
-                // Taps less than 1000 ms apart are rejected. `play` is updated on every tap,
+                // Taps less than 1000 ms apart are rejected. `lastPlayTap` is updated on every tap,
                 // including rejected ones, so steady tapping keeps being refused. With taps at 0,
                 // 600 and 1200 ms, both later taps are refused, because 1200 is only 600 ms after
                 // the previous tap.
-                if (System.currentTimeMillis() - play > 1000) {
+                if (System.currentTimeMillis() - lastPlayTap > 1000) {
                     Log.d(LOG_TAG, "isPlaying = " + MainActivity.playStatus);
                     // The command depends on the last play status seen by MainActivity. Status 0
                     // sends CODE_INTO_PLAY, 4 sends CODE_PLAY, and any other value sends
                     // CODE_PAUSE.
                     if (MainActivity.playStatus == 0) {
                         String cmdStr = "{\"cmd\":" + Constant.CODE_INTO_PLAY + "}";
-                        MqttService.sendMsg(topic2, cmdStr);
+                        MqttService.sendMsg(controlTopic, cmdStr);
                     } else if (MainActivity.playStatus == 4) {
                         //播放
                         String cmdStr = "{\"cmd\":" + Constant.CODE_PLAY + "}";
-                        MqttService.sendMsg(topic2, cmdStr);
+                        MqttService.sendMsg(controlTopic, cmdStr);
                     } else {
                         //暂停
                         String cmdStr = "{\"cmd\":" + Constant.CODE_PAUSE + "}";
-                        MqttService.sendMsg(topic2, cmdStr);
+                        MqttService.sendMsg(controlTopic, cmdStr);
                     }
                 } else {
                     ToastUtils.toDisplayToast(getResources().getString(R.string.no_operate_frequently), getContext());
                 }
-                play = System.currentTimeMillis();
+                lastPlayTap = System.currentTimeMillis();
             }
 
             @Override
             public void setStop() {
                 String cmdStr = "{\"cmd\":" + Constant.CODE_STOP + "}";
-                MqttService.sendMsg(topic2, cmdStr);
+                MqttService.sendMsg(controlTopic, cmdStr);
             }
 
             @Override
@@ -692,7 +691,7 @@ public class HomeFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                MqttService.sendMsg(topic2, jsonObject.toString());
+                MqttService.sendMsg(controlTopic, jsonObject.toString());
 
             }
 
@@ -713,7 +712,7 @@ public class HomeFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                MqttService.sendMsg(topic2, jsonObject.toString());
+                MqttService.sendMsg(controlTopic, jsonObject.toString());
 
             }
 
@@ -733,7 +732,7 @@ public class HomeFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                MqttService.sendMsg(topic2, jsonObject.toString());
+                MqttService.sendMsg(controlTopic, jsonObject.toString());
             }
 
         });
@@ -823,7 +822,7 @@ public class HomeFragment extends Fragment {
                     public void setConfirm() {
                         //关闭设备
                         String cmdStr = "{\"cmd\":" + Constant.CODE_SHUTDOWN + "}";
-                        MqttService.sendMsg(topic2, cmdStr);
+                        MqttService.sendMsg(controlTopic, cmdStr);
                     }
                 });
             }
@@ -864,8 +863,7 @@ public class HomeFragment extends Fragment {
                         // network message instead of the server's.
                         if (body.getCode() == 0) {
                             settingsDialog.dismiss();
-                            String clanceTopic = Constant.TOPIC + framePhotoId + Constant.deviceMsg;
-                            MqttService.clanceTopic(clanceTopic);
+                            MqttService.clanceTopic(Constant.TOPIC + framePhotoId + Constant.deviceMsg);
                             toGetDeviceList();
                         } else {
                             ToastUtils.toDisplayToast(getResources().getString(R.string.network_error_check), getActivity());
@@ -901,11 +899,10 @@ public class HomeFragment extends Fragment {
                         if (body.getCode() == 0) {
                             // After a successful unbind: cancel the device-message subscription,
                             // close the settings dialog, start a list reload, then send the unbind
-                            // command. topic2 still names the unbound device when the command goes
+                            // command. controlTopic still names the unbound device when the command goes
                             // out, because toGetDeviceList only reselects a device in its response
                             // callback.
-                            String clanceTopic = Constant.TOPIC + framePhotoId + Constant.deviceMsg;
-                            MqttService.clanceTopic(clanceTopic);
+                            MqttService.clanceTopic(Constant.TOPIC + framePhotoId + Constant.deviceMsg);
                             settingsDialog.dismiss();
                             toGetDeviceList();
                             // Key 1 sends CODE_UNBIND and key 0 sends CODE_UNBIND_UNCLEAN. Any
@@ -913,11 +910,11 @@ public class HomeFragment extends Fragment {
                             if (key == 1) {
 //                                解绑并清除设备数据
                                 String cmdStr = "{\"cmd\":" + Constant.CODE_UNBIND + "}";
-                                MqttService.sendMsg(topic2, cmdStr);
+                                MqttService.sendMsg(controlTopic, cmdStr);
                             } else if (key == 0) {
 //                            解绑不清除
                                 String cmdStr = "{\"cmd\":" + Constant.CODE_UNBIND_UNCLEAN + "}";
-                                MqttService.sendMsg(topic2, cmdStr);
+                                MqttService.sendMsg(controlTopic, cmdStr);
                             }
 
                         } else {

@@ -73,17 +73,17 @@ public class PetsFragment extends Fragment {
     private String topic = "";
     private boolean deviceOnline = true;
     private boolean request=false;
-    private boolean isNull = false;
+    private boolean isNoDevice = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Login data comes from the "cun" preferences. Missing keys become empty strings, and
         // language defaults to Constant.LocalLanguage.
-        SharedPreferences id = getActivity().getSharedPreferences("cun", Context.MODE_PRIVATE);
-        loginKey = id.getString(Constant.loginKey, "");
-        userId = id.getString(Constant.userId, "");
-        language = id.getString(Constant.language, Constant.LocalLanguage);
+        SharedPreferences sp = getActivity().getSharedPreferences("cun", Context.MODE_PRIVATE);
+        loginKey = sp.getString(Constant.loginKey, "");
+        userId = sp.getString(Constant.userId, "");
+        language = sp.getString(Constant.language, Constant.LocalLanguage);
         Log.d("ddddResourceFragment", userId + " ");
         // One bind dialog is created here and reused on every open.
         toBindDeviceDialog = new ToBindDeviceDialog(getContext());
@@ -112,7 +112,7 @@ public class PetsFragment extends Fragment {
             @Override
             public void onItemClick(View view, PetsBean listBean) {
                 // Without a bound device, every pet tap leads to binding one instead.
-                if (isNull) {
+                if (isNoDevice) {
                     toBindDevice();
                     return;
                 }
@@ -136,11 +136,11 @@ public class PetsFragment extends Fragment {
                     if (!request)
                         toDownPet(id);
                 } else if (isAdopt == 1) {//进入
-                    Intent 卷曲吧_无情的世界 = new Intent(getContext(), PetActivity.class);
-                    卷曲吧_无情的世界.putExtra("title", petName);
-                    卷曲吧_无情的世界.putExtra(Constant.petId, id);
-                    卷曲吧_无情的世界.putExtra(Constant.framePhotoId, framePhotoId);
-                    startActivity(卷曲吧_无情的世界);
+                    Intent intent = new Intent(getContext(), PetActivity.class);
+                    intent.putExtra("title", petName);
+                    intent.putExtra(Constant.petId, id);
+                    intent.putExtra(Constant.framePhotoId, framePhotoId);
+                    startActivity(intent);
                 }
             }
 
@@ -328,7 +328,7 @@ public class PetsFragment extends Fragment {
             case R.id.image_select:
                 // Without a device, the dropdown never opens, and the bind dialog is shown
                 // instead.
-                if (isNull) {
+                if (isNoDevice) {
                     toBindDevice();
                     return;
                 }
@@ -400,7 +400,7 @@ public class PetsFragment extends Fragment {
             public void onSuccess(Response<BaseResult<List<DeviceBean>>> response) {
                 BaseResult<List<DeviceBean>> body = response.body();
                 if (body.getCode() == 0) {
-                    isNull = false;
+                    isNoDevice = false;
                     // Reassigning the field does not change the list the existing adapter was
                     // given, so a new adapter is built over the new list.
                     deviceBeans = body.getData();
@@ -437,9 +437,9 @@ public class PetsFragment extends Fragment {
                         getAllPets();
                     } else {
                         // With no devices, the id is cleared and the pets list is still fetched
-                        // with an empty id. isNull makes later taps open the bind dialog and stops
+                        // with an empty id. isNoDevice makes later taps open the bind dialog and stops
                         // the pet-list command from being sent.
-                        isNull = true;
+                        isNoDevice = true;
                         framePhotoId = "";
                         text_holo.setText(getResources().getString(R.string.no_device));
                         text_holo.setTextColor(getResources().getColor(R.color.deivce_name_normal));
@@ -469,10 +469,10 @@ public class PetsFragment extends Fragment {
         // reply sent straight back on either topic has a listener. This also sets the control
         // topic that getAllPets later publishes on, so it has to run before getAllPets when the
         // device changes.
-        String tops = Constant.TOPIC + framePhotoId + Constant.deviceMsg;
-        String pubTops = Constant.TOPIC + framePhotoId + Constant.convertStatus;
-        MqttService.addTops(tops);//设备反馈取订阅
-        MqttService.addTops(pubTops);
+        String deviceMsgTopic = Constant.TOPIC + framePhotoId + Constant.deviceMsg;
+        String convertStatusTopic = Constant.TOPIC + framePhotoId + Constant.convertStatus;
+        MqttService.addTops(deviceMsgTopic);//设备反馈取订阅
+        MqttService.addTops(convertStatusTopic);
         // The command code is placed as a bare JSON number. A code of 7 would give {"cmd":7}.
         String pubMsg = "{\"cmd\":" + Constant.CODE_GET_DEVICE_INFO + "}";
         topic = Constant.TOPIC + framePhotoId + Constant.control;
@@ -496,7 +496,7 @@ public class PetsFragment extends Fragment {
                     Log.d("dddd", "onSuccess: petsBeans.size() = " + petsBeans.size());
                     setPetAdapter();
                     // Without a device there is no control topic to ask for the download list.
-                    if (!isNull) {
+                    if (!isNoDevice) {
                         String pubMsgPetList = "{\"cmd\":" + Constant.CODE_GET_PET_DOWNLIST + "}";
                         MqttService.sendMsg(topic, pubMsgPetList);
                     }
@@ -574,15 +574,15 @@ public class PetsFragment extends Fragment {
             if (petsBean.getIsAdopt() == 2 && petsBean.isVerification()) {
                 // Always true here, because of the condition above. It is cleared when the pet is
                 // found in the list.
-                boolean petIsExist = petsBean.isVerification();
+                boolean petIsMissing = petsBean.isVerification();
                 if (listBeans.size() > 0) {
                     for (PetDownListEvent.ListBean listBean : listBeans) {
                         if (listBean.getResGroupId() == petsBean.getId()) {
-                            petIsExist = false;
+                            petIsMissing = false;
                         }
                     }
                 }
-                if (petIsExist) {
+                if (petIsMissing) {
                     petsBean.setIsAdopt(3);
                     petsAdapter.notifyItemChanged(petsBeans.indexOf(petsBean), 1);
                 }

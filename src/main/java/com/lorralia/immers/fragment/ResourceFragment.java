@@ -131,15 +131,15 @@ public class ResourceFragment extends Fragment {
                         // Code 0 is success. Any other code toasts the server's errMsg.
                         if (data.getCode() == 0) {
                             ImageResourceBean imageResourceBean = data.getData();
-                            List<ImageResourceBean.ResourceImageRespsBean> rl = imageResourceBean.getResourceImageResps();
+                            List<ImageResourceBean.ResourceImageRespsBean> resources = imageResourceBean.getResourceImageResps();
                             totalpage = imageResourceBean.getTotalPage();
                             // The list is cleared only here, so loading later pages keeps the
                             // earlier ones.
                             if (pages == 1) {
                                 resourceList.clear();
                             }
-                            if (rl != null && rl.size() > 0) {
-                                resourceList.addAll(rl);
+                            if (resources != null && resources.size() > 0) {
+                                resourceList.addAll(resources);
                                 // Set true so that SelectUI's toggle turns it off. This leaves
                                 // select mode, unchecks all items and redraws the grid.
                                 isSelect = true;
@@ -173,8 +173,7 @@ public class ResourceFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.fragment_resource, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_resource, container, false);
     }
 
     @Override
@@ -184,8 +183,7 @@ public class ResourceFragment extends Fragment {
         // The counter starts at 0 of 5.
         text = getResources().getString(R.string.selected, 0) + getResources().getString(R.string.picture);
         selected.setText(text);
-        GridLayoutManager mGridManager = new GridLayoutManager(getContext(), 2);
-        resource_recyclerView.setLayoutManager(mGridManager);
+        resource_recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         setAdapter();
         // The refresh layout is looked up in the activity's layout, not the fragment's, so the
         // activity must contain resource_refreshLayout.
@@ -227,15 +225,15 @@ public class ResourceFragment extends Fragment {
         resource_recyclerView.setAdapter(resourceAdapter);
         resourceAdapter.setOnItemClickListener(new ResourceAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View v, int position) {
+            public void onItemClick(View v, int count) {
                 // The value passed here is shown as the selected count. Anything above zero
                 // highlights the download icon.
-                if (position > 0) {
+                if (count > 0) {
                     iv_downloadResource.setImageResource(R.mipmap.icon_resourcedownload_focus);
                 } else {
                     iv_downloadResource.setImageResource(R.mipmap.icon_resourcedownload_normal);
                 }
-                selected.setText(getResources().getString(R.string.selected, position));
+                selected.setText(getResources().getString(R.string.selected, count));
             }
 
             @Override
