@@ -74,9 +74,7 @@ public class JpushReceiver extends JPushMessageReceiver {
                     //1如果是打开的软件
                     //2如果软件没打开,先进入首页,在进入审核页面,如果返回,就是首页
 
-                    boolean b = PublicUtitls.isExistMainActivity(MainActivity.class);
-
-                    if (b) {  //软件在运行中
+                    if (PublicUtitls.isExistMainActivity(MainActivity.class)) {  //软件在运行中
                         Intent intent = new Intent(App.getInstall(), ApplyAuditActivity.class);
                         // The id is passed in its string form, e.g. 42 as "42".
                         intent.putExtra("memberApplyId", msg.getMsgId() + "");
