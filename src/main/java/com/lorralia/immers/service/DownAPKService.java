@@ -198,8 +198,7 @@ public class DownAPKService extends Service {
                         // 41.24, is shown as "41.24%" and is posted with event 2.
                         progressValue = progressValue * 100;
                         //保留2位小数
-                        BigDecimal b  = new BigDecimal(progressValue);
-                        progressValue = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                        progressValue = new BigDecimal(progressValue).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 
                         Log.i("update_apk", "apk===开始下载进度" + progressValue);
                         EventBus.getDefault().post(new APPUpdatePressEvent(2, progressValue));
@@ -251,9 +250,7 @@ public class DownAPKService extends Service {
         } catch (PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
-        String applicationName =
-                (String) packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        return (String) packageManager.getApplicationLabel(applicationInfo);
     }
 
     @Override
