@@ -104,9 +104,9 @@ public class DownAPKService extends Service {
 
 
         //删除原有文件
-        File file1 = new File(filePath + "immers.apk");
-        if (file1.exists()) {
-            file1.delete();
+        File oldApk = new File(filePath + "immers.apk");
+        if (oldApk.exists()) {
+            oldApk.delete();
         }
 
         // Tagging with the URL lets OkGo cancel this request by that same URL.
