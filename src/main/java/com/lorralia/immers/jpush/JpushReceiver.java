@@ -88,10 +88,10 @@ public class JpushReceiver extends JPushMessageReceiver {
 
                         // Started right after MainActivity so it sits on top, and Back returns to
                         // the main page.
-                        Intent intent2 = new Intent(App.getInstall(), ApplyAuditActivity.class);
-                        intent2.putExtra("memberApplyId", msg.getMsgId() + "");
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        App.getInstall().startActivity(intent2);
+                        Intent auditIntent = new Intent(App.getInstall(), ApplyAuditActivity.class);
+                        auditIntent.putExtra("memberApplyId", msg.getMsgId() + "");
+                        auditIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        App.getInstall().startActivity(auditIntent);
                     }
                 } else if ("unbindDevice".equals(msg.getType())) {
                     Intent intent = new Intent(App.getInstall(), MainActivity.class);
