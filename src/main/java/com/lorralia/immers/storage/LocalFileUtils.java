@@ -133,16 +133,16 @@ public class LocalFileUtils {
     private static void getUnThreadLocalVideoFile(Context context, List<FileBean> list) {
         Cursor cursor = null;
         try {
-            Uri mImageUri;
+            Uri videoUri;
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                mImageUri = MediaStore.Video.Media.getContentUri("external");
+                videoUri = MediaStore.Video.Media.getContentUri("external");
             } else {
-                mImageUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             };
             ContentResolver cr = context.getContentResolver();
             // A null projection returns every column. Rows are sorted so the most recently added
             // come first.
-            cursor = cr.query(mImageUri, null, null, null,MediaStore.Video.Media.DATE_ADDED +
+            cursor = cr.query(videoUri, null, null, null,MediaStore.Video.Media.DATE_ADDED +
                     " DESC");
             if (cursor!=null){
                 while(cursor.moveToNext()){
@@ -155,7 +155,7 @@ public class LocalFileUtils {
                     // 获取创建者
                     String artist = cursor.getString((cursor.getColumnIndexOrThrow(MediaStore.Video.Media.ARTIST)));
                     // 获取视频的时长
-                    long duration_sec = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
+                    long durationMs = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
                     // 获取视频的名称
                     String display_name = cursor.getString((cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME)));
 
@@ -167,9 +167,9 @@ public class LocalFileUtils {
 
                     // Rows without a file path are skipped.
                     if (path!=null){
-                        // Type 2 marks a video. duration_sec holds the DURATION column, which is
+                        // Type 2 marks a video. durationMs holds the DURATION column, which is
                         // in milliseconds.
-                        list.add(new FileBean(0L,name, display_name, 2, path, duration_sec, size));
+                        list.add(new FileBean(0L,name, display_name, 2, path, durationMs, size));
                     }
                 }
             }
@@ -265,20 +265,20 @@ public class LocalFileUtils {
                             }
                             if (type == 2 || type == 1) {
                                 // Cuts at the last dot, so "clip.final.mp4" becomes "clip.final".
-                                String name2 = fileName.substring(0, fileName.lastIndexOf(".")); //不带后缀的文件名称
+                                String baseName = fileName.substring(0, fileName.lastIndexOf(".")); //不带后缀的文件名称
                                 //只查询图片和视频
                                 if (filterType == 0){
                                     //说明同时查询图片和视频
-                                    list.add(new FileBean(0L, name2, fileName, type, path, 0L, size));
+                                    list.add(new FileBean(0L, baseName, fileName, type, path, 0L, size));
                                 }else {
                                     //只查询图片或视频
                                     if (filterType == 1 && type == 1) {
                                         //查询图片
-                                        list.add(new FileBean(0L, name2, fileName, type, path, 0L, size));
+                                        list.add(new FileBean(0L, baseName, fileName, type, path, 0L, size));
                                     }else if (filterType == 2 && type == 2) {
                                         //查询视频
                                         long duration = getLocalVideoDuration(path);
-                                        list.add(new FileBean(0L,name2, fileName, type, path, duration, size));
+                                        list.add(new FileBean(0L,baseName, fileName, type, path, duration, size));
                                     }
 
                                 }
@@ -377,10 +377,10 @@ public class LocalFileUtils {
         if (TextUtils.isEmpty(sufix)) {
             return 0;
         }
-        String sufix2 = sufix.toLowerCase();
-        if (imageType.contains(sufix2)) {
+        String lowerSuffix = sufix.toLowerCase();
+        if (imageType.contains(lowerSuffix)) {
             return 1;
-        } else if (videoType.contains(sufix2)) {
+        } else if (videoType.contains(lowerSuffix)) {
             return 2;
         }
         return 3;  //不支持其他类型
