@@ -70,8 +70,7 @@ public class LocalFileUtils {
         return Observable.create(new ObservableOnSubscribe<List<FileBean>>() {
             @Override
             public void subscribe(ObservableEmitter<List<FileBean>> e) throws Exception {
-                List<FileBean> fileByFolderPath = getFileByFolderPath(folderPath, fileType);
-                e.onNext(fileByFolderPath);
+                e.onNext(getFileByFolderPath(folderPath, fileType));
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -319,8 +318,7 @@ public class LocalFileUtils {
                             // left out.
                             List<FileBean> listFile = getFileByFolderPath(f.getPath(), filterType);
                             if (listFile != null && listFile.size() > 0) {
-                                FolderBean bean = new FolderBean(f.getName(), f.getPath(), listFile.size(), listFile);
-                                list.add(bean);
+                                list.add(new FolderBean(f.getName(), f.getPath(), listFile.size(), listFile));
                             }
                         }
                     }
