@@ -59,12 +59,12 @@ public class FTPTool {
             // Login success is judged by the reply code below, not by the boolean that login
             // returns.
             client.login(username, password);
-            int showmsg = client.getReplyCode();
-            Log.d("dddd", "run: 2reply = "+showmsg);
-            if (!FTPReply.isPositiveCompletion(showmsg)) {
+            int loginReply = client.getReplyCode();
+            Log.d("dddd", "run: 2reply = "+loginReply);
+            if (!FTPReply.isPositiveCompletion(loginReply)) {
                 Log.d("dddd", "run: 断开");
                 client.disconnect();
-                throw new IOException("connect fail: " + showmsg);
+                throw new IOException("connect fail: " + loginReply);
             } else {
                 // 设置传输协议
                 org.apache.commons.net.ftp.FTPClientConfig conf = new org.apache.commons.net.ftp.FTPClientConfig(
