@@ -103,8 +103,7 @@ public class FTPTool {
         try (InputStream in = new FileInputStream(file);
              ProgressInputStream input = new ProgressInputStream(in, listener, file)) {
             // Stored under the local file's own name.
-            boolean b  =    client.storeFile(file.getName(), input);
-            if(b){
+            if(client.storeFile(file.getName(), input)){
                 listener.OnUploadProgress(Constant.FTP_UPLOADSUCESS, 0, file);
             }else {
                 listener.OnUploadProgress(Constant.FTP_UPLOADFAIL, 0, file);
