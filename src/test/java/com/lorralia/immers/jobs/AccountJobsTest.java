@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs J1–J8: first start, login, WeChat, agreement pages, register, codes, forgotten password. */
+/** Account jobs: first start, login, WeChat, agreement pages, register, codes, forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -67,7 +67,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** J1: the privacy dialog shows on first start; agreeing stores it, and the next start does not ask again. */
+    /** The privacy dialog shows on first start; agreeing stores it, and the next start does not ask again. */
     @Test
     public void firstStartAsksForPrivacyOnce() {
         open(LoginActivity.class, null);
@@ -81,7 +81,7 @@ public class AccountJobsTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** J1: refusing the privacy dialog leaves the app, and the next start asks again. */
+    /** Refusing the privacy dialog leaves the app, and the next start asks again. */
     @Test
     public void refusingPrivacyLeavesApp() {
         LoginActivity a = open(LoginActivity.class, null);
@@ -93,7 +93,7 @@ public class AccountJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J2: a good phone login opens MainActivity with loginKey and userId saved and the push alias set. */
+    /** A good phone login opens MainActivity with loginKey and userId saved and the push alias set. */
     @Test
     public void loginOpensMain() {
         String phone = Stand.newPhone();
@@ -109,7 +109,7 @@ public class AccountJobsTest {
                 .getSharedPreferences("jpush", 0).getString("alias", ""));
     }
 
-    /** J2: empty fields, a malformed account, a bad password and a missing tick are caught; a wrong password gets the cloud's errMsg. */
+    /** Empty fields, a malformed account, a bad password and a missing tick are caught; a wrong password gets the cloud's errMsg. */
     @Test
     public void loginChecksFieldsAndShowsCloudError() {
         LoginActivity a = start();
@@ -133,7 +133,7 @@ public class AccountJobsTest {
         Stand.toast("Wrong account or password");
     }
 
-    /** J3: WeChat answers with a code whose WeChat id the cloud knows, and the user is logged in. */
+    /** WeChat answers with a code whose WeChat id the cloud knows, and the user is logged in. */
     @Test
     public void wechatLoginOfKnownIdOpensMain() {
         String code = "k" + Stand.newPhone(), phone = Stand.newPhone();
@@ -148,7 +148,7 @@ public class AccountJobsTest {
         assertEquals(user.get("userId").getAsString(), cun().getString(Constant.userId, ""));
     }
 
-    /** J3: WeChat needs the agreement ticked; a sign-in the user cancels in WeChat opens nothing. */
+    /** WeChat needs the agreement ticked; a sign-in the user cancels in WeChat opens nothing. */
     @Test
     public void wechatNeedsAgreementAndIgnoresCancel() {
         LoginActivity a = start();
@@ -160,7 +160,7 @@ public class AccountJobsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** J4: the agreement and privacy pages open at the stand-in's page for the saved language, and it serves them. */
+    /** The agreement and privacy pages open at the stand-in's page for the saved language, and it serves them. */
     @Test
     public void agreementAndPrivacyOpenInSavedLanguage() throws Exception {
         cun().edit().putString(Constant.language, "JA").apply();
@@ -177,7 +177,7 @@ public class AccountJobsTest {
         assertTrue(fetch(ConstantUrl.PRIVACY_URL_JA).contains("Privacy policy"));
     }
 
-    /** J5: register with e-mail, name and password; the code the stand-in sent opens MainActivity; the account can log in. */
+    /** Register with e-mail, name and password; the code the stand-in sent opens MainActivity; the account can log in. */
     @Test
     public void registerWithEmailThenLogin() {
         String email = "u" + Stand.newPhone() + "@mail.test";
@@ -199,7 +199,7 @@ public class AccountJobsTest {
         next(MainActivity.class);
     }
 
-    /** J5: missing fields, a bad account or password and a missing tick are caught; a registered account gets the cloud's errMsg. */
+    /** Missing fields, a bad account or password and a missing tick are caught; a registered account gets the cloud's errMsg. */
     @Test
     public void registerChecksFieldsAndTakenAccount() {
         RegisterActivity r = open(RegisterActivity.class, null);
@@ -225,7 +225,7 @@ public class AccountJobsTest {
         Stand.toast("This account is already registered");
     }
 
-    /** J6: a code that is not 6 digits gets its toast, a wrong code the cloud's error; "modify" goes back. */
+    /** A code that is not 6 digits gets its toast, a wrong code the cloud's error; "modify" goes back. */
     @Test
     public void codeScreenChecksLengthAndWrongCode() {
         String phone = Stand.newPhone();
@@ -244,7 +244,7 @@ public class AccountJobsTest {
         assertTrue(v.isFinishing());
     }
 
-    /** J6: "no code received" names the account and resends; the new code registers. */
+    /** "No code received" names the account and resends; the new code registers. */
     @Test
     public void noCodeReceivedResends() {
         String phone = Stand.newPhone();
@@ -263,7 +263,7 @@ public class AccountJobsTest {
         next(MainActivity.class);
     }
 
-    /** J3 + J7: a new WeChat id goes on to bind an account: account, code, account created with WeChat bound, MainActivity. */
+    /** A new WeChat id goes on to bind an account: account, code, account created with WeChat bound, MainActivity. */
     @Test
     public void wechatFirstLoginCreatesBoundAccount() {
         String code = "n" + Stand.newPhone(), phone = Stand.newPhone();
@@ -286,7 +286,7 @@ public class AccountJobsTest {
         assertEquals(1, cun().getInt(Constant.bindWx, 0));
     }
 
-    /** J7: binding WeChat to an account that is already registered gets account_bond. */
+    /** Binding WeChat to an account that is already registered gets account_bond. */
     @Test
     public void wechatBindRefusesRegisteredAccount() {
         String phone = Stand.newPhone();
@@ -299,7 +299,7 @@ public class AccountJobsTest {
         Stand.toast(Stand.string(R.string.account_bond));
     }
 
-    /** J8: account check, code, SetPasswordActivity; the new password logs in and the old one fails. */
+    /** Account check, code, SetPasswordActivity; the new password logs in and the old one fails. */
     @Test
     public void forgottenPasswordSetsNewOne() {
         String phone = Stand.newPhone();
@@ -324,7 +324,7 @@ public class AccountJobsTest {
         next(MainActivity.class);
     }
 
-    /** J8: an empty or malformed account and an unknown one are caught; the new password must be typed twice alike. */
+    /** An empty or malformed account and an unknown one are caught; the new password must be typed twice alike. */
     @Test
     public void forgottenPasswordChecks() {
         ForgetPasswordActivity f = open(ForgetPasswordActivity.class,

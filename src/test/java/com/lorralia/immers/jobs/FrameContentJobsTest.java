@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32–J35 (playlist), J36–J38 (frame storage), J40–J41 (task centre) for a logged-in owner with a bound frame. */
+/** The playlist, the frame's storage and the task centre, for a logged-in owner with a bound frame. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameContentJobsTest {
 
@@ -77,7 +77,7 @@ public class FrameContentJobsTest {
         MqttService.disConnect();
     }
 
-    /** J32: the playlist pages through the cloud's list, and a tap plays the item on the frame. */
+    /** The playlist pages through the cloud's list, and a tap plays the item on the frame. */
     @Test
     public void playlistPagesAndTapPlays() {
         frameCommand(Constant.CODE_ADD_PLAYLIST, allFiles()); // 17 items, more than a page
@@ -101,7 +101,7 @@ public class FrameContentJobsTest {
         assertEquals(1, Stand.frame(frameId).get("current").getAsInt());
     }
 
-    /** J33: dragging the first item onto the third sends the new order; the cloud's list comes back in it. */
+    /** Dragging the first item onto the third sends the new order; the cloud's list comes back in it. */
     @Test
     public void dragReordersPlaylist() {
         PicManagerActivity activity = openPlaylist();
@@ -111,7 +111,7 @@ public class FrameContentJobsTest {
         Stand.until(() -> cloudPlaylist().equals("[2,3,1,5]"));
     }
 
-    /** J33 after the grid was rebuilt (delete mode on and off): a drag still moves the item it holds. */
+    /** After the grid was rebuilt (delete mode on and off): a drag still moves the item it holds. */
     @Test
     public void dragAfterDeleteMode() {
         PicManagerActivity activity = openPlaylist();
@@ -124,7 +124,7 @@ public class FrameContentJobsTest {
         Stand.until(() -> cloudPlaylist().equals("[2,3,1,5]"));
     }
 
-    /** J34: two checked items are deleted on the frame and in the cloud; the wait dialog closes and the list reloads. */
+    /** Two checked items are deleted on the frame and in the cloud; the wait dialog closes and the list reloads. */
     @Test
     public void deleteSeveralFromPlaylist() {
         PicManagerActivity activity = openPlaylist();
@@ -142,7 +142,7 @@ public class FrameContentJobsTest {
         assertEquals("[2,5]", Stand.frame(frameId).get("playlist").toString());
     }
 
-    /** J34: deleting with nothing checked only asks to select. */
+    /** Deleting with nothing checked only asks to select. */
     @Test
     public void deleteWithNothingSelected() {
         PicManagerActivity activity = openPlaylist();
@@ -153,7 +153,7 @@ public class FrameContentJobsTest {
         assertFalse(Stand.frame(frameId).getAsJsonArray("cmds").contains(new JsonPrimitive(Constant.CODE_DELETE_PLAYLIST)));
     }
 
-    /** J35: a picked picture is cropped, uploaded through the cloud, converted, and the frame's playlist then shows it. */
+    /** A picked picture is cropped, uploaded through the cloud, converted, and the frame's playlist then shows it. */
     @Test
     public void addToPlaylistByCloudUpload() throws Exception {
         PicManagerActivity activity = openPlaylist();
@@ -175,7 +175,7 @@ public class FrameContentJobsTest {
         Stand.until(() -> grid.getAdapter().getItemCount() == 5);
     }
 
-    /** J35: a frame with 508 MiB or less free gets no cloud upload; its storage manager is offered instead. */
+    /** A frame with 508 MiB or less free gets no cloud upload; its storage manager is offered instead. */
     @Test
     public void cloudUploadToANearlyFullFrame() throws Exception {
         PicManagerActivity activity = openPlaylist();
@@ -195,7 +195,7 @@ public class FrameContentJobsTest {
         assertEquals(0, tasks().size());
     }
 
-    /** J35: on the frame's LAN a picked file goes straight to the frame and joins its playlist. */
+    /** On the frame's LAN a picked file goes straight to the frame and joins its playlist. */
     @Test
     public void addToPlaylistOverLan() throws Exception {
         SPUtils.put(RuntimeEnvironment.getApplication(), frameId + "isLAN", true); // MainActivity's ping reached the frame
@@ -209,7 +209,7 @@ public class FrameContentJobsTest {
         assertEquals(1, Stand.frame(frameId).getAsJsonArray("lanUploads").size());
     }
 
-    /** J35: LAN transfer when the phone is not on the frame's network only says so. */
+    /** LAN transfer when the phone is not on the frame's network only says so. */
     @Test
     public void lanTransferOffTheFramesNetwork() {
         PicManagerActivity activity = openPlaylist();
@@ -219,7 +219,7 @@ public class FrameContentJobsTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
-    /** J35: a LAN file over 6 MiB goes in pieces that the frame joins back into the same file. */
+    /** A LAN file over 6 MiB goes in pieces that the frame joins back into the same file. */
     @Test
     public void lanTransferInPieces() throws Exception {
         SPUtils.put(RuntimeEnvironment.getApplication(), frameId + "isLAN", true);
@@ -242,7 +242,7 @@ public class FrameContentJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J36: local files page in with their covers, the storage line gives the cloud's figures, and the USB tab lists its own. */
+    /** Local files page in with their covers, the storage line gives the cloud's figures, and the USB tab lists its own. */
     @Test
     public void frameStorageListsFiles() {
         FileManagerActivity activity = openFromHome(R.id.rl_file_manager);
@@ -260,7 +260,7 @@ public class FrameContentJobsTest {
         Stand.toast(Stand.string(R.string.no_more_data));
     }
 
-    /** J37: checked local files are deleted from the frame and leave the list, and stay gone after USB and back. */
+    /** Checked local files are deleted from the frame and leave the list, and stay gone after USB and back. */
     @Test
     public void deleteFrameFiles() {
         FileManagerActivity activity = open(FileManagerActivity.class, new Intent());
@@ -281,7 +281,7 @@ public class FrameContentJobsTest {
         assertTrue(files(grid).stream().noneMatch(f -> deleted.stream().anyMatch(d -> d.getPath().equals(f.getPath()))));
     }
 
-    /** J37, J38: confirming with nothing checked only asks to select. */
+    /** Confirming with nothing checked only asks to select. */
     @Test
     public void manageFilesWithNothingSelected() {
         FileManagerActivity activity = open(FileManagerActivity.class, new Intent());
@@ -298,7 +298,7 @@ public class FrameContentJobsTest {
         assertFalse(cmds.contains(new JsonPrimitive(Constant.CODE_DELETE_FILE)) || cmds.contains(new JsonPrimitive(Constant.CODE_ADD_PLAYLIST)));
     }
 
-    /** J38: checked files join the frame's playlist, and the playlist screen then shows them. */
+    /** Checked files join the frame's playlist, and the playlist screen then shows them. */
     @Test
     public void addFrameFilesToPlaylist() {
         FileManagerActivity activity = open(FileManagerActivity.class, new Intent());
@@ -315,7 +315,7 @@ public class FrameContentJobsTest {
         assertEquals("[1,2,3,5,6,7]", cloudPlaylist());
     }
 
-    /** J38: files already in the playlist are not sent again; adding only those just reports success. */
+    /** Files already in the playlist are not sent again; adding only those just reports success. */
     @Test
     public void addFilesAlreadyInPlaylist() {
         FileManagerActivity activity = open(FileManagerActivity.class, new Intent());
@@ -329,7 +329,7 @@ public class FrameContentJobsTest {
         assertFalse(Stand.frame(frameId).getAsJsonArray("cmds").contains(new JsonPrimitive(Constant.CODE_ADD_PLAYLIST)));
     }
 
-    /** J40: the task centre lists the cloud's tasks and follows the converter's and the frame's reports until the downloads end. */
+    /** The task centre lists the cloud's tasks and follows the converter's and the frame's reports until the downloads end. */
     @Test
     public void taskCentreFollowsProgress() {
         frameEvent(Constant.CODE_OFFLINE); // while the frame is off its tasks wait
@@ -357,7 +357,7 @@ public class FrameContentJobsTest {
     }
 
     /**
-     * J41: a long press deletes a task: the cloud drops it, the frame is told, and the home badge follows. The frame is
+     * A long press deletes a task: the cloud drops it, the frame is told, and the home badge follows. The frame is
      * off while the task waits and comes back before the screen's notice goes out (the looper holds the cloud's answer).
      */
     @Test
@@ -381,7 +381,7 @@ public class FrameContentJobsTest {
         Stand.until(() -> badge.getVisibility() == View.GONE);
     }
 
-    /** J41: when the cloud no longer has the task, its message is shown and the frame is not told. */
+    /** When the cloud no longer has the task, its message is shown and the frame is not told. */
     @Test
     public void deleteTaskTheCloudNoLongerHas() {
         frameEvent(Constant.CODE_OFFLINE);

@@ -155,7 +155,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** J9: with nothing pending (the installed version, no invitation) no dialog opens; each bottom tab shows its fragment, with the focused icon and colour following. */
+    /** With nothing pending (the installed version, no invitation) no dialog opens; each bottom tab shows its fragment, with the focused icon and colour following. */
     @Test
     public void bottomTabsSwitchFragments() {
         user(true);
@@ -187,7 +187,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** J10: a newer release on the cloud shows the update dialog; the download runs with progress and is refused by the package check. */
+    /** A newer release on the cloud shows the update dialog; the download runs with progress and is refused by the package check. */
     @Test
     public void newerVersionOffersUpdate() {
         Recorder recorder = new Recorder();
@@ -211,14 +211,14 @@ public class HomeJobsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** J10: when the system restarts the killed download service, it hands over no intent; nothing is downloaded. */
+    /** When the system restarts the killed download service, it hands over no intent; nothing is downloaded. */
     @Test
     public void restartedDownloadServiceDownloadsNothing() {
         DownAPKService service = Robolectric.buildService(DownAPKService.class).create().get();
         assertEquals(Service.START_NOT_STICKY, service.onStartCommand(null, Service.START_FLAG_RETRY, 1));
     }
 
-    /** J10: a forced update has no cancel button and stays up. */
+    /** A forced update has no cancel button and stays up. */
     @Test
     public void forcedUpdateCannotBeDismissed() {
         Dialog d = update(1);
@@ -228,7 +228,7 @@ public class HomeJobsTest {
         assertTrue(d.isShowing());
     }
 
-    /** J11: pending invitations show on start, newest first; accepting adds the frame, refusing reaches the cloud. */
+    /** Pending invitations show on start, newest first; accepting adds the frame, refusing reaches the cloud. */
     @Test
     public void invitationsAreAcceptedOrRefused() {
         user(true);
@@ -249,7 +249,7 @@ public class HomeJobsTest {
         assertEquals(2, carousel().getAdapter().getItemCount());
     }
 
-    /** J11: an invitation already answered elsewhere is refused by the cloud, and the list stays as it was. */
+    /** An invitation already answered elsewhere is refused by the cloud, and the list stays as it was. */
     @Test
     public void answeredInvitationFails() {
         user(true);
@@ -264,7 +264,7 @@ public class HomeJobsTest {
         assertEquals(1, carousel().getAdapter().getItemCount());
     }
 
-    /** J12 and J13's join-request badge: a join-request push shows the apply dialog, which opens that request. */
+    /** A join-request push shows the apply dialog and Home's join-request badge; the dialog opens that request. */
     @Test
     public void joinRequestOpensAudit() {
         user(true);
@@ -290,7 +290,7 @@ public class HomeJobsTest {
         Stand.until(() -> explain.getText().toString().contains("family"));
     }
 
-    /** J13: the carousel shows my frames; the online badge follows presence, badges show the counts, a tap selects a frame. */
+    /** The carousel shows my frames; the online badge follows presence, badges show the counts, a tap selects a frame. */
     @Test
     public void carouselFollowsFrames() {
         user(true);
@@ -330,7 +330,7 @@ public class HomeJobsTest {
         Stand.until(() -> res(row(0).findViewById(R.id.iv_deviceState)) == R.mipmap.icon_device_on);
     }
 
-    /** J13: a frame tapped while the list reloads is selected. */
+    /** A frame tapped while the list reloads is selected. */
     @Test
     public void frameTappedWhileListReloads() {
         user(true);
@@ -344,7 +344,7 @@ public class HomeJobsTest {
         Stand.until(() -> second.equals(home.getFramePhotoId()));
     }
 
-    /** J13: an online check that the cloud refuses (the login key has expired) does not take the frame offline. */
+    /** An online check that the cloud refuses (the login key has expired) does not take the frame offline. */
     @Test
     public void refusedOnlineCheckKeepsFrameOnline() {
         user(true);
@@ -358,7 +358,7 @@ public class HomeJobsTest {
         assertEquals(FileManagerActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** J9: answers that come after the main screen has closed reach none of its tabs: home's list and each tab's first load. */
+    /** Answers that come after the main screen has closed reach none of its tabs: home's list and each tab's first load. */
     @Test
     public void answersAfterCloseReachNoTab() {
         Stand.newUser();
@@ -410,7 +410,7 @@ public class HomeJobsTest {
         return dialog(R.id.rl_unboundDevice);
     }
 
-    /** J14: the remote control changes the frame's volume, picture and play state; the play icon follows the frame. */
+    /** The remote control changes the frame's volume, picture and play state; the play icon follows the frame. */
     @Test
     public void remoteControlDrivesFrame() {
         user(true);
@@ -438,7 +438,7 @@ public class HomeJobsTest {
         assertTrue(Stand.frame(frameId).getAsJsonArray("cmds").toString().matches(".*6,7,9,8,13,11,10,12.*"));
     }
 
-    /** J14: a second play tap within a second is refused. */
+    /** A second play tap within a second is refused. */
     @Test
     public void playTappedTooOftenIsRefused() {
         user(true);
@@ -450,7 +450,7 @@ public class HomeJobsTest {
         Stand.until(() -> state("playStatus") == 1);
     }
 
-    /** J15: play order, clock mode and slide time reach the frame, which confirms; the next device info shows them. */
+    /** Play order, clock mode and slide time reach the frame, which confirms; the next device info shows them. */
     @Test
     public void playSettingsReachFrame() {
         user(true);
@@ -475,7 +475,7 @@ public class HomeJobsTest {
         Stand.toast(Stand.string(R.string.change_play_time, 15));
     }
 
-    /** J16: the settings show the frame's name and storage; a new name reaches the cloud and the carousel. */
+    /** The settings show the frame's name and storage; a new name reaches the cloud and the carousel. */
     @Test
     public void settingsShowAndRename() {
         user(true);
@@ -495,7 +495,7 @@ public class HomeJobsTest {
                 && "Kitchen".contentEquals(((TextView) row(0).findViewById(R.id.tv_deviceName)).getText()));
     }
 
-    /** J17: shutting the frame down takes it offline, and the carousel shows it. */
+    /** Shutting the frame down takes it offline, and the carousel shows it. */
     @Test
     public void shutDownTakesFrameOffline() {
         user(true);
@@ -507,7 +507,7 @@ public class HomeJobsTest {
         assertFalse(Stand.frame(frameId).get("online").getAsBoolean());
     }
 
-    /** J18: unbinding clears or keeps the frame's data; the cloud drops the binding and the frame gets the command. */
+    /** Unbinding clears or keeps the frame's data; the cloud drops the binding and the frame gets the command. */
     @Test
     public void unbindClearsOrKeepsData() {
         user(true);
@@ -529,7 +529,7 @@ public class HomeJobsTest {
         assertEquals(14, Stand.frame(second).getAsJsonObject("files").getAsJsonArray("local").size());
     }
 
-    /** J19: a member leaves a frame shared with them. */
+    /** A member leaves a frame shared with them. */
     @Test
     public void leaveSharedFrame() {
         phone = Stand.newPhone();
@@ -579,7 +579,7 @@ public class HomeJobsTest {
         a.onRequestPermissionsResult(9527, request.requestedPermissions, new int[]{answer});
     }
 
-    /** J20: on the frame's hotspot, re-provisioning opens Wi-Fi set-up, which lists the networks the frame sees. */
+    /** On the frame's hotspot, re-provisioning opens Wi-Fi set-up, which lists the networks the frame sees. */
     @Test
     public void offlineFrameIsReprovisionedOnHotspot() {
         DeviceUnconnectedActivity a = unconnected();
@@ -594,7 +594,7 @@ public class HomeJobsTest {
         Stand.until(() -> networks.getAdapter() != null && networks.getAdapter().getItemCount() == 4);
     }
 
-    /** J20: a refused location permission leads to the app's settings; another Wi-Fi leads to the Wi-Fi settings until the hotspot joins. */
+    /** A refused location permission leads to the app's settings; another Wi-Fi leads to the Wi-Fi settings until the hotspot joins. */
     @Test
     public void reprovisioningNeedsLocationAndHotspot() {
         DeviceUnconnectedActivity a = unconnected();
@@ -615,7 +615,7 @@ public class HomeJobsTest {
         assertEquals(ConnectWIFIActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** J20: while the frame's model is unknown (its info refused), a granted permission leads nowhere; closing the screen ends its Wi-Fi watch. */
+    /** While the frame's model is unknown (its info refused), a granted permission leads nowhere; closing the screen ends its Wi-Fi watch. */
     @Test
     public void reprovisioningWaitsForTheModel() {
         user(false);
@@ -633,7 +633,7 @@ public class HomeJobsTest {
                 .noneMatch(r -> r.broadcastReceiver instanceof DeviceUnconnectedActivity.WifiReceiver));
     }
 
-    /** J39: the selected frame's low-storage message (not another's) opens a dialog that cannot be cancelled and leads to its storage manager. */
+    /** The selected frame's low-storage message (not another's) opens a dialog that cannot be cancelled and leads to its storage manager. */
     @Test
     public void lowStorageOpensStorageManager() {
         user(true);

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J61 to J65: notifications, feedback, updates, about us and push. */
+/** Notifications, feedback, updates, about us and push. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobs2Test {
 
@@ -67,7 +67,7 @@ public class MineJobs2Test {
     @Rule
     public final Screens screens = new Screens();
 
-    /** J61: the switch stops and resumes push in the push stand-in, and a new visit shows that state. */
+    /** The switch stops and resumes push in the push stand-in, and a new visit shows that state. */
     @Test
     public void notificationsOffAndOn() {
         SwitchView sw = screens.build(NotificationSettingActivity.class, null).findViewById(R.id.sb_notification);
@@ -82,7 +82,7 @@ public class MineJobs2Test {
         assertFalse(JPushInterface.isPushStopped(app));
     }
 
-    /** J61: with the system's notifications off the switch shows off, and turning it on opens the system settings. */
+    /** With the system's notifications off the switch shows off, and turning it on opens the system settings. */
     @Test
     public void notificationsOnWhenSystemForbidsThem() {
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
@@ -93,7 +93,7 @@ public class MineJobs2Test {
         assertFalse(JPushInterface.isPushStopped(app));
     }
 
-    /** J62: the text is counted up to 300, sent and recorded by the cloud; an empty one gets input_empty. */
+    /** The text is counted up to 300, sent and recorded by the cloud; an empty one gets input_empty. */
     @Test
     public void feedbackIsRecorded() throws Exception {
         Stand.newUser();
@@ -111,7 +111,7 @@ public class MineJobs2Test {
         assertTrue(read(ConstantUrl.BASE_URL + "test/feedback").contains(feedback));
     }
 
-    /** J63: with the current version the screen offers nothing and a tap gets no_update. */
+    /** With the current version the screen offers nothing and a tap gets no_update. */
     @Test
     public void noUpdateWhenCurrent() {
         Stand.newUser();
@@ -125,7 +125,7 @@ public class MineJobs2Test {
         assertFalse(EventBus.getDefault().isRegistered(a)); // closed, it hears no more progress
     }
 
-    /** J63: a newer release is shown and downloaded with progress on the button; the package check refuses the unsigned stand-in APK. */
+    /** A newer release is shown and downloaded with progress on the button; the package check refuses the unsigned stand-in APK. */
     @Test
     public void updateIsDownloadedAndChecked() {
         Stand.newUser();
@@ -164,7 +164,7 @@ public class MineJobs2Test {
         }
     }
 
-    /** J64: from the Mine tab to about us, its three screens, and the dialer with the contact number. */
+    /** From the Mine tab to about us, its three screens, and the dialer with the contact number. */
     @Test
     public void aboutUsScreens() {
         Stand.newUser();
@@ -186,7 +186,7 @@ public class MineJobs2Test {
         assertEquals("tel:400-000-0000", dial.getDataString());
     }
 
-    /** J65: pushes arriving while the app runs refresh its frames or show their dialogs; an opened apply push shows the review. */
+    /** Pushes arriving while the app runs refresh its frames or show their dialogs; an opened apply push shows the review. */
     @Test
     public void pushesReachTheRunningApp() {
         JsonObject owner = Stand.register(Stand.newPhone(), "abc12345");
@@ -226,7 +226,7 @@ public class MineJobs2Test {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
-    /** J65: opening a push while the app is closed starts MainActivity (and the review on top for an apply) and clears it. */
+    /** Opening a push while the app is closed starts MainActivity (and the review on top for an apply) and clears it. */
     @Test
     public void openedPushesStartTheApp() {
         ActivityCollector.finishAll();

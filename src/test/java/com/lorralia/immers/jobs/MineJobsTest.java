@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J54 to J60: profile, avatar, name, gender, language, password, WeChat binding, account deletion and logout. */
+/** Profile, avatar, name, gender, language, password, WeChat binding, account deletion and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -64,7 +64,7 @@ public class MineJobsTest {
     @Rule
     public final Screens screens = new Screens();
 
-    /** J54: a picked photo, cropped square by uCrop, goes to the OSS bucket and becomes the profile's image. */
+    /** A picked photo, cropped square by uCrop, goes to the OSS bucket and becomes the profile's image. */
     @Test
     public void avatarIsCroppedUploadedAndShown() throws Exception {
         JsonObject user = Stand.newUser();
@@ -92,7 +92,7 @@ public class MineJobsTest {
         }
     }
 
-    /** J54: a camera photo is written to the app's FileProvider file, which uCrop then crops. */
+    /** A camera photo is written to the app's FileProvider file, which uCrop then crops. */
     @Test
     public void avatarFromCameraIsCroppedFromItsFile() {
         Stand.newUser();
@@ -108,7 +108,7 @@ public class MineJobsTest {
         assertEquals(photo, shadowOf(a).getNextStartedActivityForResult().intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
     }
 
-    /** J55: the gender sheet and the name dialog change the profile in the cloud and on the screen. */
+    /** The gender sheet and the name dialog change the profile in the cloud and on the screen. */
     @Test
     public void genderAndNameChange() {
         JsonObject user = Stand.newUser();
@@ -130,7 +130,7 @@ public class MineJobsTest {
         assertEquals("Grace", user(user).get("userName").getAsString());
     }
 
-    /** J55: an empty name gets input_empty and the dialog stays open. */
+    /** An empty name gets input_empty and the dialog stays open. */
     @Test
     public void emptyNameIsRefused() {
         Stand.newUser();
@@ -142,7 +142,7 @@ public class MineJobsTest {
         assertTrue(dialog.isShowing());
     }
 
-    /** J56: each of the five languages goes to the cloud, and the app restarts on MainActivity in it. */
+    /** Each of the five languages goes to the cloud, and the app restarts on MainActivity in it. */
     @Test
     public void languageChangesToEachOfFive() {
         JsonObject user = Stand.newUser();
@@ -170,7 +170,7 @@ public class MineJobsTest {
         }
     }
 
-    /** J57: the old password is checked, the new one set twice; the app goes to login, where the old one fails. */
+    /** The old password is checked, the new one set twice; the app goes to login, where the old one fails. */
     @Test
     public void passwordChangeThenLoginAgain() {
         JsonObject user = Stand.newUser();
@@ -193,7 +193,7 @@ public class MineJobsTest {
                 new StringUtils().EncoderByMd5("xyz98765"))).get("code").getAsInt());
     }
 
-    /** J57: a wrong old password gets the cloud's answer; two different new ones get password_is_different. */
+    /** A wrong old password gets the cloud's answer; two different new ones get password_is_different. */
     @Test
     public void passwordMistakesAreCaught() {
         JsonObject user = Stand.newUser();
@@ -215,7 +215,7 @@ public class MineJobsTest {
         Stand.toast(Stand.string(R.string.password_rules));
     }
 
-    /** J58: WeChat's answer binds the account to that WeChat user; the same button then unbinds it. */
+    /** WeChat's answer binds the account to that WeChat user; the same button then unbinds it. */
     @Test
     public void weChatBindAndUnbind() {
         JsonObject user = Stand.newUser();
@@ -238,7 +238,7 @@ public class MineJobsTest {
         assertEquals(Stand.string(R.string.bind), button.getText().toString());
     }
 
-    /** J58: a WeChat user already bound to another account is refused with the cloud's message. */
+    /** A WeChat user already bound to another account is refused with the cloud's message. */
     @Test
     public void weChatOfAnotherAccountIsRefused() {
         String code = "m" + System.nanoTime();
@@ -252,7 +252,7 @@ public class MineJobsTest {
         assertEquals(0, user(user).get("bindWx").getAsInt());
     }
 
-    /** J59: deleting the account through a code logs out; the account can't log in again. */
+    /** Deleting the account through a code logs out; the account can't log in again. */
     @Test
     public void accountDeletionThroughCode() {
         JsonObject user = Stand.newUser();
@@ -271,7 +271,7 @@ public class MineJobsTest {
         Stand.toast("This account is not registered");
     }
 
-    /** J59: an account without an e-mail can't choose e-mail verification. */
+    /** An account without an e-mail can't choose e-mail verification. */
     @Test
     public void accountDeletionNeedsStoredEmail() {
         Stand.newUser();
@@ -281,7 +281,7 @@ public class MineJobsTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
-    /** J60: logging out clears the saved login, ends the cloud session and opens LoginActivity. */
+    /** Logging out clears the saved login, ends the cloud session and opens LoginActivity. */
     @Test
     public void logoutClearsLoginAndOpensLogin() {
         JsonObject user = Stand.newUser();

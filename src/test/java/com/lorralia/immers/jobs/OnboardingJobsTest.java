@@ -61,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobsTest {
 
-    /** J21: the camera's reading of a frame's QR code opens AddDeviceActivity with the frame's id, model and capacities. */
+    /** The camera's reading of a frame's QR code opens AddDeviceActivity with the frame's id, model and capacities. */
     @Test
     public void scanOpensAddDevice() {
         Stand.newUser();
@@ -73,7 +73,7 @@ public class OnboardingJobsTest {
         assertEquals(32L << 30, next.getLongExtra("totalCapacity", 0));
     }
 
-    /** J21: a QR image picked from the gallery is read as the camera's would be. */
+    /** A QR image picked from the gallery is read as the camera's would be. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = PickedImage.class)
@@ -97,7 +97,7 @@ public class OnboardingJobsTest {
         assertEquals(frame.get("deviceId").getAsString(), next.getStringExtra("deviceId"));
     }
 
-    /** J21: a text that is not a frame's code is refused. */
+    /** A text that is not a frame's code is refused. */
     @Test
     public void scanOfOtherTextIsRefused() {
         Stand.newUser();
@@ -107,7 +107,7 @@ public class OnboardingJobsTest {
         assertNull(shadowOf(qr).getNextStartedActivity());
     }
 
-    /** J22: Home's add button opens the scanner; an online frame nobody has bound binds to me, and the frame hears CODE_BIND.
+    /** Home's add button opens the scanner; an online frame nobody has bound binds to me, and the frame hears CODE_BIND.
      *  The closed screen no longer answers the frame's going offline. */
     @Test
     public void addOnlineFrameBindsIt() {
@@ -132,7 +132,7 @@ public class OnboardingJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J22: a frame someone else bound leads to the join request. */
+    /** A frame someone else bound leads to the join request. */
     @Test
     public void addBoundFrameLeadsToJoinRequest() {
         String ownerPhone = Stand.newPhone();
@@ -150,7 +150,7 @@ public class OnboardingJobsTest {
         assertTrue(((TextView) apply.findViewById(R.id.tv_bind_account)).getText().toString().endsWith(ownerPhone));
     }
 
-    /** J22: a frame I have already bound is not bound again; the screen closes. */
+    /** A frame I have already bound is not bound again; the screen closes. */
     @Test
     public void addOwnFrameAgainIsRefused() {
         JsonObject user = Stand.newUser();
@@ -161,7 +161,7 @@ public class OnboardingJobsTest {
         Stand.until(add::isFinishing);
     }
 
-    /** J22: an offline frame that is not a 3288 model is shown as offline, with the bind button's wording for it. */
+    /** An offline frame that is not a 3288 model is shown as offline, with the bind button's wording for it. */
     @Test
     public void addOfflineFrameSaysNotOnNetwork() {
         Stand.newUser();
@@ -175,7 +175,7 @@ public class OnboardingJobsTest {
     }
 
     /**
-     * J23: an offline 3288 frame gets Wi-Fi over its hotspot: the UDP list, a network and its password (a wrong one is
+     * An offline 3288 frame gets Wi-Fi over its hotspot: the UDP list, a network and its password (a wrong one is
      * refused), then it comes online.
      */
     @Test
@@ -203,7 +203,7 @@ public class OnboardingJobsTest {
         assertEquals("Office-5G", state.get("ssid").getAsString());
     }
 
-    /** J24: an online frame's Wi-Fi is changed from its settings over MQTT; the frame's answer shows as a toast. */
+    /** An online frame's Wi-Fi is changed from its settings over MQTT; the frame's answer shows as a toast. */
     @Test
     public void settingsChangeFrameWifi() {
         JsonObject user = Stand.newUser();
@@ -225,7 +225,7 @@ public class OnboardingJobsTest {
         assertEquals("Office-5G", Stand.frame(id).get("ssid").getAsString());
     }
 
-    /** J25: a join request for a frame someone else bound (its share QR); an empty reason is refused, then the owner has one more request. */
+    /** A join request for a frame someone else bound (its share QR); an empty reason is refused, then the owner has one more request. */
     @Test
     public void applyToJoinFrame() {
         String ownerPhone = Stand.newPhone();

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49–J53: the Pets tab against the cloud's pets and a frame stand-in. Seeded pets: 1 Kitten, 2 Puppy, 3 Bunny. */
+/** The Pets tab against the cloud's pets and a frame stand-in. Seeded pets: 1 Kitten, 2 Puppy, 3 Bunny. */
 @RunWith(RobolectricTestRunner.class)
 public class PetJobsTest {
 
@@ -39,7 +39,7 @@ public class PetJobsTest {
     public final Screens screens = new Screens();
     private MainActivity main;
 
-    /** J49: the dropdown refuses an offline frame and switches to another online one, which is asked for its pet downloads. */
+    /** The dropdown refuses an offline frame and switches to another online one, which is asked for its pet downloads. */
     @Test
     public void choosesOnlyAnOnlineFrame() {
         JsonObject owner = Stand.newUser();
@@ -57,7 +57,7 @@ public class PetJobsTest {
         assertFalse(cmds(offline).contains(Constant.CODE_GET_PET_DOWNLIST));
     }
 
-    /** J49: with no frame bound, the dropdown offers binding, which opens the QR scan. */
+    /** With no frame bound, the dropdown offers binding, which opens the QR scan. */
     @Test
     public void noFrameLeadsToTheQrScan() {
         Stand.newUser();
@@ -67,7 +67,7 @@ public class PetJobsTest {
         assertEquals(QRCodeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J50: adopting shows the frame's download progress until the pet is adopted. */
+    /** Adopting shows the frame's download progress until the pet is adopted. */
     @Test
     public void adoptShowsProgressUntilAdopted() {
         JsonObject owner = Stand.newUser();
@@ -84,7 +84,7 @@ public class PetJobsTest {
         assertEquals(1, pet(owner, fid, 0).get("isAdopt").getAsInt());
     }
 
-    /** J51: an adoption in progress is cancelled from its card; the cloud and the frame drop it. */
+    /** An adoption in progress is cancelled from its card; the cloud and the frame drop it. */
     @Test
     public void cancelAnAdoptionInProgress() {
         JsonObject owner = Stand.newUser();
@@ -101,7 +101,7 @@ public class PetJobsTest {
         Stand.until(() -> !Stand.frame(fid).getAsJsonObject("pets").has("2"));
     }
 
-    /** J51: the frame restarts mid-download and loses the pet; the card then shows the failure, and re-adopting it completes. */
+    /** The frame restarts mid-download and loses the pet; the card then shows the failure, and re-adopting it completes. */
     @Test
     public void reAdoptAFailedOne() {
         JsonObject owner = Stand.newUser();
@@ -121,7 +121,7 @@ public class PetJobsTest {
         assertEquals(100, Stand.frame(fid).getAsJsonObject("pets").get("3").getAsInt());
     }
 
-    /** J52: the adopted pet opens on the frame; an action plays, and a second tap within 3 s only shows the hint. */
+    /** The adopted pet opens on the frame; an action plays, and a second tap within 3 s only shows the hint. */
     @Test
     public void playActionsAtMostOncePerThreeSeconds() {
         JsonObject owner = Stand.newUser();
@@ -137,7 +137,7 @@ public class PetJobsTest {
         assertEquals(1, cmds(fid).stream().filter(c -> c == Constant.CODE_PET_PLAY).count());
     }
 
-    /** J52: a tap while the frame is off is refused and sends nothing; once it is back, the first tap plays. */
+    /** A tap while the frame is off is refused and sends nothing; once it is back, the first tap plays. */
     @Test
     public void actionsFollowTheFramesOnlineState() {
         JsonObject owner = Stand.newUser();
@@ -151,7 +151,7 @@ public class PetJobsTest {
         Stand.until(() -> cmds(fid).contains(Constant.CODE_PET_PLAY));
     }
 
-    /** J52: when the frame answers that it lacks the pet, the app says so and releases it. */
+    /** When the frame answers that it lacks the pet, the app says so and releases it. */
     @Test
     public void aPetTheFrameLacksIsReleased() {
         JsonObject owner = Stand.newUser();
@@ -163,7 +163,7 @@ public class PetJobsTest {
         assertEquals(0, pet(owner, fid, 0).get("isAdopt").getAsInt());
     }
 
-    /** J53: releasing the pet closes its screen; the cloud and the frame no longer have it. */
+    /** Releasing the pet closes its screen; the cloud and the frame no longer have it. */
     @Test
     public void releaseAPet() {
         JsonObject owner = Stand.newUser();

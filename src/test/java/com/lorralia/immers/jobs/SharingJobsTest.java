@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42–J48: members and roles, share QR, invitations, join requests and transfer, with an owner and another user. */
+/** Members and roles, share QR, invitations, join requests and transfer, with an owner and another user. */
 @RunWith(RobolectricTestRunner.class)
 public class SharingJobsTest {
 
@@ -67,7 +67,7 @@ public class SharingJobsTest {
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
     }
 
-    /** J42: from Home the owner sees the frame's members with their roles and the owner's actions; the member is offered only exit. */
+    /** From Home the owner sees the frame's members with their roles and the owner's actions; the member is offered only exit. */
     @Test
     public void membersAndRolesFollowTheRole() {
         JsonObject owner = Stand.newUser(), member = user();
@@ -107,7 +107,7 @@ public class SharingJobsTest {
         assertEquals(1, members(owner, fid).size());
     }
 
-    /** J43: the share QR is drawn and saved to the gallery; scanning that picture opens the join request. */
+    /** The share QR is drawn and saved to the gallery; scanning that picture opens the join request. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareQrIsSavedAndScansToJoinRequest() {
@@ -136,7 +136,7 @@ public class SharingJobsTest {
         assertEquals(fid, join.getStringExtra("deviceId"));
     }
 
-    /** J44: an empty account is refused, an unknown one gets the cloud's reason; the invitee sees an administrator invite in the records and the start dialog. */
+    /** An empty account is refused, an unknown one gets the cloud's reason; the invitee sees an administrator invite in the records and the start dialog. */
     @Test
     public void inviteAsAdministratorReachesTheInvitee() {
         JsonObject owner = Stand.newUser(), invitee = user();
@@ -169,7 +169,7 @@ public class SharingJobsTest {
         assertEquals(desc, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** J45: an empty remark is refused; the owner renames a member and makes them administrator, then removes them. */
+    /** An empty remark is refused; the owner renames a member and makes them administrator, then removes them. */
     @Test
     public void remarkRoleAndRemoval() {
         JsonObject owner = Stand.newUser(), member = user();
@@ -197,7 +197,7 @@ public class SharingJobsTest {
         assertEquals(1, members(owner, fid).size());
     }
 
-    /** J45 rule: role and removal are offered only for members below one's own role; one's own remark can still be saved. */
+    /** Role and removal are offered only for members below one's own role; one's own remark can still be saved. */
     @Test
     public void memberInfoOffersEditingOnlyBelowOwnRole() {
         JsonObject owner = user(), admin = Stand.newUser(), other = user(), member = user();
@@ -220,7 +220,7 @@ public class SharingJobsTest {
         assertEquals("Me", members(owner, fid).get(1).getAsJsonObject().get("memberName").getAsString());
     }
 
-    /** J46: the owner hands the frame to a member; the roles swap and the owner is now offered exit. */
+    /** The owner hands the frame to a member; the roles swap and the owner is now offered exit. */
     @Test
     public void transferSwapsRoles() {
         JsonObject owner = Stand.newUser(), member = user();
@@ -242,7 +242,7 @@ public class SharingJobsTest {
         assertEquals(2, role(owner, fid));
     }
 
-    /** J47: the owner opens the join requests, agrees to one as administrator and refuses another. */
+    /** The owner opens the join requests, agrees to one as administrator and refuses another. */
     @Test
     public void joinRequestsAgreeWithRoleOrRefuse() {
         JsonObject owner = Stand.newUser(), first = user(), second = user();
@@ -275,7 +275,7 @@ public class SharingJobsTest {
         assertEquals(2, members(owner, fid).size());
     }
 
-    /** J48: the invitee agrees to one invitation and refuses another from the records; each row then shows its answer. */
+    /** The invitee agrees to one invitation and refuses another from the records; each row then shows its answer. */
     @Test
     public void invitationRecordsAgreeOrRefuse() {
         JsonObject owner = user(), invitee = Stand.newUser();

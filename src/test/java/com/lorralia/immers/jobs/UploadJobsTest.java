@@ -73,7 +73,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26–J31: uploads from the phone, camera, LAN transfer, previews, the resource library and sending from it. */
+/** Uploads from the phone, camera, LAN transfer, previews, the resource library and sending from it. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadJobsTest {
 
@@ -96,7 +96,7 @@ public class UploadJobsTest {
         Stand.bind(user, frameId);
     }
 
-    /** J26: a 4:3 picture is picked, previewed, cropped to 3:4 and uploaded; the frame's task list shows it. */
+    /** A 4:3 picture is picked, previewed, cropped to 3:4 and uploaded; the frame's task list shows it. */
     @Test
     public void uploadPictureThroughCrop() throws Exception {
         IMAGES.add(row(image("wide.jpg", 400, 300), 0));
@@ -115,7 +115,7 @@ public class UploadJobsTest {
         upload(select, 1);
     }
 
-    /** J26: a 16:9 video is picked, previewed, cropped by the video crop screen and uploaded as a video. */
+    /** A 16:9 video is picked, previewed, cropped by the video crop screen and uploaded as a video. */
     @Test
     public void uploadVideoThroughVideoCrop() throws Exception {
         VIDEOS.add(row(video("clip.mp4", 4096, 1920, 1080), 5000));
@@ -132,7 +132,7 @@ public class UploadJobsTest {
         upload(shadowOf(main).getNextStartedActivity(), 2);
     }
 
-    /** J26: with two frames and none chosen, upload asks for one; with all chosen, both frames get the item. */
+    /** With two frames and none chosen, upload asks for one; with all chosen, both frames get the item. */
     @Test
     public void uploadNeedsAFrame() throws Exception {
         String second = Stand.newFrame("HOLO-3288-A", true).get("deviceId").getAsString();
@@ -155,7 +155,7 @@ public class UploadJobsTest {
         Stand.toast(Stand.string(R.string.select_at_least_one_device_to_upload));
     }
 
-    /** J26: the upload server refuses an empty file (code 5); the screen stays open with the reason. */
+    /** The upload server refuses an empty file (code 5); the screen stays open with the reason. */
     @Test
     public void emptyUploadIsRefused() throws Exception {
         File empty = new File(image("tall.jpg", 300, 400).getParentFile(), "empty.jpg");
@@ -167,7 +167,7 @@ public class UploadJobsTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** J26: a frame with too little space is not chosen; the storage dialog leads to its storage manager. */
+    /** A frame with too little space is not chosen; the storage dialog leads to its storage manager. */
     @Test
     public void fullFrameShowsStorageDialog() throws Exception {
         fullFrame();
@@ -179,7 +179,7 @@ public class UploadJobsTest {
         assertEquals(frameId, next.getStringExtra(Constant.framePhotoId));
     }
 
-    /** J27: the camera (a missing app here) writes a 3:4 photo where TakePhotoActivity asked; it goes to frame selection uncropped. */
+    /** The camera (a missing app here) writes a 3:4 photo where TakePhotoActivity asked; it goes to frame selection uncropped. */
     @Test
     public void takePhotoGoesToUpload() throws Exception {
         MainActivity main = main();
@@ -201,7 +201,7 @@ public class UploadJobsTest {
         assertTrue(new File(select.getStringExtra("picPath")).length() > 0);
     }
 
-    /** J27: with the camera permission refused, the camera does not open and a hint says why. */
+    /** With the camera permission refused, the camera does not open and a hint says why. */
     @Test
     public void cameraRefusedShowsHint() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.CAMERA");
@@ -215,7 +215,7 @@ public class UploadJobsTest {
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
-    /** J28: on the frame's LAN a small picture goes to the frame in one POST. */
+    /** On the frame's LAN a small picture goes to the frame in one POST. */
     @Test
     public void lanSendsSmallFileWhole() throws Exception {
         File picture = image("lan.jpg", 400, 300);
@@ -230,7 +230,7 @@ public class UploadJobsTest {
         assertEquals(md5(picture), sent.get("md5").getAsString());
     }
 
-    /** J28: a file over 6 MiB goes in 6 MiB pieces that the frame puts back together byte for byte. */
+    /** A file over 6 MiB goes in 6 MiB pieces that the frame puts back together byte for byte. */
     @Test
     public void lanSendsBigFileInPieces() throws Exception {
         File big = video("big.mp4", 13 << 20, 1920, 1080);
@@ -245,7 +245,7 @@ public class UploadJobsTest {
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Documents/immers/temp/big").exists());
     }
 
-    /** J28: a file over 250 MiB is refused before anything is sent. */
+    /** A file over 250 MiB is refused before anything is sent. */
     @Test
     public void lanRefusesOver250MiB() throws Exception {
         File huge = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_MOVIES), "huge.mp4");
@@ -261,7 +261,7 @@ public class UploadJobsTest {
         assertEquals(0, Stand.frame(frameId).getAsJsonArray("lanUploads").size());
     }
 
-    /** J28: a file bigger than the frame's free space is not sent; the storage dialog shows instead. */
+    /** A file bigger than the frame's free space is not sent; the storage dialog shows instead. */
     @Test
     public void lanToFullFrameShowsStorageDialog() throws Exception {
         fullFrame();
@@ -273,7 +273,7 @@ public class UploadJobsTest {
         assertEquals(0, Stand.frame(frameId).getAsJsonArray("lanUploads").size());
     }
 
-    /** J28: a frame that has not told its LAN address (here: offline) cannot take a LAN transfer. */
+    /** A frame that has not told its LAN address (here: offline) cannot take a LAN transfer. */
     @Test
     public void lanNeedsTheSameNetwork() {
         Stand.post("test/frame/event", Stand.json("id", frameId, "cmd", Constant.CODE_OFFLINE));
@@ -290,7 +290,7 @@ public class UploadJobsTest {
         Stand.toast(Stand.string(R.string.tip_of_the_same_LAN));
     }
 
-    /** J29: a picture previews in a zoomable view and a video in the player; back returns nothing. */
+    /** A picture previews in a zoomable view and a video in the player; back returns nothing. */
     @Test
     public void previewPictureAndVideo() throws Exception {
         File picture = image("look.jpg", 400, 300), clip = video("look.mp4", 4096, 1920, 1080);
@@ -312,7 +312,7 @@ public class UploadJobsTest {
         assertTrue(player.getPlayWhenReady());
     }
 
-    /** J29: a video under 3 s is refused with its toast. */
+    /** A video under 3 s is refused with its toast. */
     @Test
     public void shortVideoIsRefused() throws Exception {
         VIDEOS.add(row(video("short.mp4", 4096, 1080, 1440), 2500));
@@ -322,7 +322,7 @@ public class UploadJobsTest {
         Stand.toast(Stand.string(R.string.video_duration_unable_short_3s));
     }
 
-    /** J30: the library loads every page of pictures, switches to videos, refreshes, and has no more to load. */
+    /** The library loads every page of pictures, switches to videos, refreshes, and has no more to load. */
     @Test
     public void browseResourceLibrary() {
         MainActivity main = library();
@@ -338,7 +338,7 @@ public class UploadJobsTest {
         Stand.toast(Stand.string(R.string.no_more_data));
     }
 
-    /** J31: long press sends one item; in select mode at most 5 are checked and sent; the frame downloads them. */
+    /** Long press sends one item; in select mode at most 5 are checked and sent; the frame downloads them. */
     @Test
     public void sendLibraryItemsToFrame() {
         MainActivity main = library();
@@ -366,7 +366,7 @@ public class UploadJobsTest {
         });
     }
 
-    /** J31: a selection that was cancelled, and a tap outside select mode, no longer count toward the 5. */
+    /** A selection that was cancelled, and a tap outside select mode, no longer count toward the 5. */
     @Test
     public void selectionStartsAfreshAfterCancel() {
         MainActivity main = library();
@@ -386,7 +386,7 @@ public class UploadJobsTest {
         return shadowOf(main).peekNextStartedActivity();
     }
 
-    /** J31: without a bound frame, select mode asks to bind one first. */
+    /** Without a bound frame, select mode asks to bind one first. */
     @Test
     public void libraryWithoutFrameAsksToBind() {
         Stand.newUser();
