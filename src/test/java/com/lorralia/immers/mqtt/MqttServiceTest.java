@@ -45,9 +45,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.lorralia.immers.mqtt")
 public class MqttServiceTest {
-    private static final String F = "f1";
-    private static final String DEVICE = Constant.TOPIC + F + Constant.deviceMsg;
-    private static final String CONVERT = Constant.TOPIC + F + Constant.convertStatus;
+    private static final String FRAME_ID = "f1";
+    private static final String DEVICE = Constant.TOPIC + FRAME_ID + Constant.deviceMsg;
+    private static final String CONVERT = Constant.TOPIC + FRAME_ID + Constant.convertStatus;
 
     /** {topic, cmd, ext, event class, fields the event must carry: null = ext and fromId, "" = ext alone}. */
     private static final Object[][] KINDS = {
@@ -125,14 +125,14 @@ public class MqttServiceTest {
     /** Each kind of message arrives as its event with the frame's fields; topics added before or after connect both subscribe. */
     @Test
     public void everyKindArrivesAsItsEvent() throws Exception {
-        MqttService.addTops(Constant.TOPIC + F + Constant.control);
+        MqttService.addTops(Constant.TOPIC + FRAME_ID + Constant.control);
         MqttService.addTops(DEVICE);
         MqttService.connect();
         awaitSubscribed(DEVICE);
         MqttService.addTops(CONVERT);
         awaitSubscribed(CONVERT);
         // the app's own commands on the control topic are no events
-        publish(Constant.TOPIC + F + Constant.control, Constant.CODE_STORAGE, "0");
+        publish(Constant.TOPIC + FRAME_ID + Constant.control, Constant.CODE_STORAGE, "0");
 
         for (Object[] kind : KINDS) {
             publish((String) kind[0], (Integer) kind[1], (String) kind[2]);
@@ -140,7 +140,7 @@ public class MqttServiceTest {
             assertEquals("cmd " + kind[1], "com.lorralia.immers.event." + kind[3], event.getClass().getName());
             String fields = kind[4] == null || kind[4].equals("") ? (String) kind[2] : (String) kind[4];
             JsonObject expected = JsonParser.parseString(fields).getAsJsonObject();
-            if (kind[4] == null) expected.addProperty("fromId", F);
+            if (kind[4] == null) expected.addProperty("fromId", FRAME_ID);
             assertContains("cmd " + kind[1], expected, gson.toJsonTree(event));
         }
     }
@@ -153,7 +153,7 @@ public class MqttServiceTest {
     }
 
     private void publish(String topic, int cmd, String ext) throws Exception {
-        String json = "{\"cmd\":" + cmd + ",\"fromId\":\"" + F + "\",\"ext\":" + gson.toJson(JsonParser.parseString(ext)) + "}";
+        String json = "{\"cmd\":" + cmd + ",\"fromId\":\"" + FRAME_ID + "\",\"ext\":" + gson.toJson(JsonParser.parseString(ext)) + "}";
         frame.publish(topic, json.getBytes(UTF_8), 1, false);
     }
 
