@@ -190,10 +190,10 @@ public class SettingsDialog extends BaseDialogBuild {
 
     }
 
-    public void setWIFI(String SSID) {
-        // A null or empty SSID keeps the Wi-Fi row visible. Any SSID containing "3566", such as
-        // "net3566a", hides it.
-        if(!TextUtils.isEmpty(SSID) && SSID.contains("3566")){
+    public void setWIFI(String version) {
+        // A null or empty version keeps the Wi-Fi row visible. A version containing "3566" (the 3566
+        // model, whose Wi-Fi is set by hand on the frame) hides it.
+        if(!TextUtils.isEmpty(version) && version.contains("3566")){
             rl_setWIFI.setVisibility(View.GONE);
         }else{
             rl_setWIFI.setVisibility(View.VISIBLE);

@@ -744,12 +744,12 @@ public class HomeFragment extends Fragment {
      * Both flags are fixed when the dialog is created. The dialog receives the online status known
      * at that moment, and isShare decides between exit and unbind.
      */
-    private void openDeviceSettings(String deviceName, String storage, String WIFI, Boolean isShare) {
+    private void openDeviceSettings(String deviceName, String storage, String version, Boolean isShare) {
         settingsDialog = new SettingsDialog(getContext(), currentOnlineStatus);
         settingsDialog.setCanceledOnTouchOutside(false);
         settingsDialog.setName(deviceName);
         settingsDialog.setStroage(storage);
-        settingsDialog.setWIFI(WIFI);
+        settingsDialog.setWIFI(version);
         settingsDialog.setUnbindOrExit(isShare);
         settingsDialog.setCancelable(false);
         settingsDialog.show();
