@@ -134,8 +134,8 @@ public class ControlDialog extends BaseDialogBuild {
      * Skips the background and wheel setup of the one-argument constructor, so mList stays empty
      * and the wheel gets no listeners.
      */
-    public ControlDialog(Context context, int themeResId) {
-        super(context, themeResId);
+    public ControlDialog(Context context, int width) {
+        super(context, width);
         this.context = context;
     }
 

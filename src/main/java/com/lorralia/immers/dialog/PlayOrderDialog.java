@@ -31,8 +31,8 @@ public class PlayOrderDialog extends BaseDialogBuild {
         GlideUtils.loadRoundCircleImage(context,R.mipmap.bg_grey,bg_playOrder,80.0f, RoundedCornersTransformation.CornerType.TOP,20);
     }
 
-    public PlayOrderDialog(Context context, int themeResId) {
-        super(context, themeResId);
+    public PlayOrderDialog(Context context, int width) {
+        super(context, width);
         this.context = context;
     }
 

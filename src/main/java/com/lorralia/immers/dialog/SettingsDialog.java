@@ -52,8 +52,8 @@ public class SettingsDialog extends BaseDialogBuild {
     /**
      * This constructor loads no background and leaves online false.
      */
-    public SettingsDialog(Context context, int themeResId) {
-        super(context, themeResId);
+    public SettingsDialog(Context context, int width) {
+        super(context, width);
         this.context = context;
     }
 
